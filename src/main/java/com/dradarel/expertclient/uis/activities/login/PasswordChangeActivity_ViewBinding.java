@@ -1,0 +1,55 @@
+package com.dradarel.expertclient.uis.activities.login;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dradarel.expertclient.R;
+
+public class PasswordChangeActivity_ViewBinding<T extends PasswordChangeActivity> implements Unbinder {
+  protected T target;
+
+  private View view2131558641;
+
+  @UiThread
+  public PasswordChangeActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.origin_pw = Utils.findRequiredViewAsType(source, R.id.password_change_origin_pw, "field 'origin_pw'", EditText.class);
+    target.again_pw = Utils.findRequiredViewAsType(source, R.id.password_change_again_pw, "field 'again_pw'", EditText.class);
+    target.pw = Utils.findRequiredViewAsType(source, R.id.password_change_pw, "field 'pw'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.password_change_ok, "field 'ok' and method 'onClick'");
+    target.ok = Utils.castView(view, R.id.password_change_ok, "field 'ok'", Button.class);
+    view2131558641 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.origin_pw = null;
+    target.again_pw = null;
+    target.pw = null;
+    target.ok = null;
+
+    view2131558641.setOnClickListener(null);
+    view2131558641 = null;
+
+    this.target = null;
+  }
+}
