@@ -12,7 +12,7 @@ public class ZZNet extends BaseNet<ZZApi> {
 
     @Override
     protected String getBaseUrl() {
-        return ZZApi.baseUrl;
+        return System.getProperty("expert.baseUrl", ZZApi.baseUrl);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.dradarel.expertclient.entity;
+
+/**
+ * 首页Banner
+ */
+public class Banner {
+}

@@ -1,0 +1,318 @@
+package com.dradarel.expertclient.uis.activities.login;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dradarel.expertclient.R;
+
+public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationActivity> implements Unbinder {
+  protected T target;
+
+  private View view_add_identification_label_layout;
+
+  private View view_add_identification_region;
+
+  private View view_add_identification_idcard_img;
+
+  private View view_add_identification_degree_img;
+
+  private View view_add_identification_other_img;
+
+  private View view_add_identification_check;
+
+  private View view_pre_right_text;
+
+  private View view_add_identification_name_layout;
+
+  private View view_add_identification_read_rule;
+
+  private View view_add_identification_nickname_layout;
+
+  private View view_add_identification_idcard_number_layout;
+
+  private View view_add_identification_age_layout;
+
+  private View view_add_identification_sex_layout;
+
+  private View view_add_identification_degree_layout;
+
+  private View view_add_identification_job_title_layout;
+
+  private View view_add_identification_domain_layout;
+
+  private View view_add_identification_company_layout;
+
+  private View view_add_identification_choose_trade;
+
+  private View view_add_identification_job_layout;
+
+  @UiThread
+  public AddIdentificationActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.add_identification_label_layout, "field 'my_layout_layout' and method 'onClick'");
+    target.my_layout_layout = Utils.castView(view, R.id.add_identification_label_layout, "field 'my_layout_layout'", LinearLayout.class);
+    view_add_identification_label_layout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.customFlowLayout = Utils.findRequiredViewAsType(source, R.id.label_layout, "field 'customFlowLayout'", LinearLayout.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.add_identification_label, "field 'label'", EditText.class);
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+    target.domain = Utils.findRequiredViewAsType(source, R.id.add_identification_domain, "field 'domain'", TextView.class);
+    target.domain_layout = Utils.findRequiredViewAsType(source, R.id.domain_layout, "field 'domain_layout'", LinearLayout.class);
+    target.age = Utils.findRequiredViewAsType(source, R.id.add_identification_age, "field 'age'", TextView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.identification_fail_layout, "field 'layout'", LinearLayout.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.identification_status, "field 'status'", TextView.class);
+    target.status_content = Utils.findRequiredViewAsType(source, R.id.identification_status_content, "field 'status_content'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.add_identification_name, "field 'name'", EditText.class);
+    target.nick_name = Utils.findRequiredViewAsType(source, R.id.add_identification_nickname, "field 'nick_name'", EditText.class);
+    target.sex = Utils.findRequiredViewAsType(source, R.id.add_identification_sex, "field 'sex'", TextView.class);
+    target.id_card = Utils.findRequiredViewAsType(source, R.id.add_identification_idcard_number, "field 'id_card'", EditText.class);
+    target.degree = Utils.findRequiredViewAsType(source, R.id.add_identification_degree, "field 'degree'", EditText.class);
+    target.job_title = Utils.findRequiredViewAsType(source, R.id.add_identification_job_title, "field 'job_title'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.add_identification_region, "field 'region' and method 'onClick'");
+    target.region = Utils.castView(view, R.id.add_identification_region, "field 'region'", TextView.class);
+    view_add_identification_region = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.company = Utils.findRequiredViewAsType(source, R.id.add_identification_company, "field 'company'", EditText.class);
+    target.trade = Utils.findRequiredViewAsType(source, R.id.add_identification_trade, "field 'trade'", TextView.class);
+    target.job = Utils.findRequiredViewAsType(source, R.id.add_identification_job, "field 'job'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.add_identification_idcard_img, "field 'id_card_img' and method 'onClick'");
+    target.id_card_img = Utils.castView(view, R.id.add_identification_idcard_img, "field 'id_card_img'", ImageView.class);
+    view_add_identification_idcard_img = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_identification_degree_img, "field 'degree_img' and method 'onClick'");
+    target.degree_img = Utils.castView(view, R.id.add_identification_degree_img, "field 'degree_img'", ImageView.class);
+    view_add_identification_degree_img = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_identification_other_img, "field 'other_img' and method 'onClick'");
+    target.other_img = Utils.castView(view, R.id.add_identification_other_img, "field 'other_img'", ImageView.class);
+    view_add_identification_other_img = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_identification_check, "field 'read' and method 'onClick'");
+    target.read = Utils.castView(view, R.id.add_identification_check, "field 'read'", CheckedTextView.class);
+    view_add_identification_check = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.pre_right_text, "field 'right' and method 'onClick'");
+    target.right = Utils.castView(view, R.id.pre_right_text, "field 'right'", TextView.class);
+    view_pre_right_text = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_identification_name_layout, "method 'onClick'");
+    view_add_identification_name_layout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_identification_read_rule, "method 'onClick'");
+    view_add_identification_read_rule = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_identification_nickname_layout, "method 'onClick'");
+    view_add_identification_nickname_layout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_identification_idcard_number_layout, "method 'onClick'");
+    view_add_identification_idcard_number_layout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_identification_age_layout, "method 'onClick'");
+    view_add_identification_age_layout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_identification_sex_layout, "method 'onClick'");
+    view_add_identification_sex_layout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_identification_degree_layout, "method 'onClick'");
+    view_add_identification_degree_layout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_identification_job_title_layout, "method 'onClick'");
+    view_add_identification_job_title_layout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_identification_domain_layout, "method 'onClick'");
+    view_add_identification_domain_layout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_identification_company_layout, "method 'onClick'");
+    view_add_identification_company_layout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_identification_choose_trade, "method 'onClick'");
+    view_add_identification_choose_trade = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.add_identification_job_layout, "method 'onClick'");
+    view_add_identification_job_layout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.title = null;
+    target.my_layout_layout = null;
+    target.customFlowLayout = null;
+    target.label = null;
+    target.llRoot = null;
+    target.domain = null;
+    target.domain_layout = null;
+    target.age = null;
+    target.layout = null;
+    target.status = null;
+    target.status_content = null;
+    target.name = null;
+    target.nick_name = null;
+    target.sex = null;
+    target.id_card = null;
+    target.degree = null;
+    target.job_title = null;
+    target.region = null;
+    target.company = null;
+    target.trade = null;
+    target.job = null;
+    target.id_card_img = null;
+    target.degree_img = null;
+    target.other_img = null;
+    target.read = null;
+    target.right = null;
+
+    view_add_identification_label_layout.setOnClickListener(null);
+    view_add_identification_label_layout = null;
+    view_add_identification_region.setOnClickListener(null);
+    view_add_identification_region = null;
+    view_add_identification_idcard_img.setOnClickListener(null);
+    view_add_identification_idcard_img = null;
+    view_add_identification_degree_img.setOnClickListener(null);
+    view_add_identification_degree_img = null;
+    view_add_identification_other_img.setOnClickListener(null);
+    view_add_identification_other_img = null;
+    view_add_identification_check.setOnClickListener(null);
+    view_add_identification_check = null;
+    view_pre_right_text.setOnClickListener(null);
+    view_pre_right_text = null;
+    view_add_identification_name_layout.setOnClickListener(null);
+    view_add_identification_name_layout = null;
+    view_add_identification_read_rule.setOnClickListener(null);
+    view_add_identification_read_rule = null;
+    view_add_identification_nickname_layout.setOnClickListener(null);
+    view_add_identification_nickname_layout = null;
+    view_add_identification_idcard_number_layout.setOnClickListener(null);
+    view_add_identification_idcard_number_layout = null;
+    view_add_identification_age_layout.setOnClickListener(null);
+    view_add_identification_age_layout = null;
+    view_add_identification_sex_layout.setOnClickListener(null);
+    view_add_identification_sex_layout = null;
+    view_add_identification_degree_layout.setOnClickListener(null);
+    view_add_identification_degree_layout = null;
+    view_add_identification_job_title_layout.setOnClickListener(null);
+    view_add_identification_job_title_layout = null;
+    view_add_identification_domain_layout.setOnClickListener(null);
+    view_add_identification_domain_layout = null;
+    view_add_identification_company_layout.setOnClickListener(null);
+    view_add_identification_company_layout = null;
+    view_add_identification_choose_trade.setOnClickListener(null);
+    view_add_identification_choose_trade = null;
+    view_add_identification_job_layout.setOnClickListener(null);
+    view_add_identification_job_layout = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,95 @@
+package com.dradarel.expertclient.uis.activities.login;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dradarel.expertclient.R;
+
+public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbinder {
+  protected T target;
+
+  private View view_tv_note_pwd;
+
+  private View view_tv_login;
+
+  private View view_tv_forget_pwd;
+
+  private View view_tv_register;
+
+  @UiThread
+  public LoginActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.edPhone = Utils.findRequiredViewAsType(source, R.id.ed_phone, "field 'edPhone'", EditText.class);
+    target.edPwd = Utils.findRequiredViewAsType(source, R.id.ed_pwd, "field 'edPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_note_pwd, "field 'tvNotePwd' and method 'onClick'");
+    target.tvNotePwd = Utils.castView(view, R.id.tv_note_pwd, "field 'tvNotePwd'", CheckedTextView.class);
+    view_tv_note_pwd = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onClick'");
+    target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
+    view_tv_login = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_forget_pwd, "method 'onClick'");
+    view_tv_forget_pwd = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_register, "method 'onClick'");
+    view_tv_register = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.edPhone = null;
+    target.edPwd = null;
+    target.tvNotePwd = null;
+    target.tvLogin = null;
+    target.ll = null;
+
+    view_tv_note_pwd.setOnClickListener(null);
+    view_tv_note_pwd = null;
+    view_tv_login.setOnClickListener(null);
+    view_tv_login = null;
+    view_tv_forget_pwd.setOnClickListener(null);
+    view_tv_forget_pwd = null;
+    view_tv_register.setOnClickListener(null);
+    view_tv_register = null;
+
+    this.target = null;
+  }
+}

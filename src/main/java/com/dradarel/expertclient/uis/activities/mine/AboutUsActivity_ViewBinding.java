@@ -1,0 +1,62 @@
+package com.dradarel.expertclient.uis.activities.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dradarel.expertclient.R;
+
+public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements Unbinder {
+  protected T target;
+
+  private View view_tv_call;
+
+  private View view_btn_update;
+
+  @UiThread
+  public AboutUsActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.tv_call, "field 'tvCall' and method 'onCallClick'");
+    target.tvCall = Utils.castView(view, R.id.tv_call, "field 'tvCall'", TextView.class);
+    view_tv_call = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onCallClick();
+      }
+    });
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_update, "method 'onUpdateClick'");
+    view_btn_update = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onUpdateClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvCall = null;
+    target.tvVersion = null;
+
+    view_tv_call.setOnClickListener(null);
+    view_tv_call = null;
+    view_btn_update.setOnClickListener(null);
+    view_btn_update = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,148 @@
+package com.dradarel.expertclient.uis.fragments;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dradarel.expertclient.R;
+
+public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinder {
+  protected T target;
+
+  private View view_user_rank_layout;
+
+  private View view_user_personal_info;
+
+  private View view_user_layout_personal_no_login;
+
+  private View view_user_value;
+
+  private View view_user_collection;
+
+  private View view_user_more;
+
+  private View view_user_answer;
+
+  private View view_user_zz_back;
+
+  @UiThread
+  public UserFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'name'", TextView.class);
+    target.head_img = Utils.findRequiredViewAsType(source, R.id.user_head_img, "field 'head_img'", ImageView.class);
+    target.label1 = Utils.findRequiredViewAsType(source, R.id.label1, "field 'label1'", TextView.class);
+    target.label2 = Utils.findRequiredViewAsType(source, R.id.label2, "field 'label2'", TextView.class);
+    target.label3 = Utils.findRequiredViewAsType(source, R.id.label3, "field 'label3'", TextView.class);
+    target.rank = Utils.findRequiredViewAsType(source, R.id.user_rank, "field 'rank'", TextView.class);
+    target.sign = Utils.findRequiredViewAsType(source, R.id.user_sign, "field 'sign'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_rank_layout, "field 'layout' and method 'onClick'");
+    target.layout = Utils.castView(view, R.id.user_rank_layout, "field 'layout'", LinearLayout.class);
+    view_user_rank_layout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.user_personal_info, "method 'onClick'");
+    view_user_personal_info = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.user_layout_personal_no_login, "method 'onClick'");
+    view_user_layout_personal_no_login = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.user_value, "method 'onClick'");
+    view_user_value = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.user_collection, "method 'onClick'");
+    view_user_collection = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.user_more, "method 'onClick'");
+    view_user_more = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.user_answer, "method 'onClick'");
+    view_user_answer = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.user_zz_back, "method 'onClick'");
+    view_user_zz_back = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.name = null;
+    target.head_img = null;
+    target.label1 = null;
+    target.label2 = null;
+    target.label3 = null;
+    target.rank = null;
+    target.sign = null;
+    target.layout = null;
+
+    view_user_rank_layout.setOnClickListener(null);
+    view_user_rank_layout = null;
+    view_user_personal_info.setOnClickListener(null);
+    view_user_personal_info = null;
+    view_user_layout_personal_no_login.setOnClickListener(null);
+    view_user_layout_personal_no_login = null;
+    view_user_value.setOnClickListener(null);
+    view_user_value = null;
+    view_user_collection.setOnClickListener(null);
+    view_user_collection = null;
+    view_user_more.setOnClickListener(null);
+    view_user_more = null;
+    view_user_answer.setOnClickListener(null);
+    view_user_answer = null;
+    view_user_zz_back.setOnClickListener(null);
+    view_user_zz_back = null;
+
+    this.target = null;
+  }
+}

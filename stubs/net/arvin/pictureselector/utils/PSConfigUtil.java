@@ -1,0 +1,87 @@
+/*
+ * Stand-in for net.arvin.pictureselector.utils.PSConfigUtil (PictureSelector), written from the
+ * app's callers: keeps the selector's settings and starts the selector (PictureSelectorActivity,
+ * which goes through the system picker). The chosen images come back to the caller's
+ * onActivityResult as an ArrayList<ImageEntity> under the extra "key2".
+ */
+package net.arvin.pictureselector.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import net.arvin.pictureselector.uis.PictureSelectorActivity;
+
+import java.io.File;
+
+public class PSConfigUtil {
+
+    private static final PSConfigUtil INSTANCE = new PSConfigUtil();
+    private static Context appContext;
+
+    private boolean canCrop;
+    private boolean canTakePhoto;
+    private int maxCount = 1;
+
+    public static PSConfigUtil getInstance() {
+        return INSTANCE;
+    }
+
+    public PSConfigUtil setCanCrop(boolean canCrop) {
+        this.canCrop = canCrop;
+        return this;
+    }
+
+    public PSConfigUtil setCanTakePhoto(boolean canTakePhoto) {
+        this.canTakePhoto = canTakePhoto;
+        return this;
+    }
+
+    public PSConfigUtil setMaxCount(int maxCount) {
+        this.maxCount = Math.max(1, maxCount);
+        return this;
+    }
+
+    public boolean isCanCrop() {
+        return canCrop;
+    }
+
+    public boolean isCanTakePhoto() {
+        return canTakePhoto;
+    }
+
+    public int getMaxCount() {
+        return maxCount;
+    }
+
+    public void showSelector(Activity activity, int requestCode) {
+        appContext = activity.getApplicationContext();
+        activity.startActivityForResult(new Intent(activity, PictureSelectorActivity.class), requestCode);
+    }
+
+    /** Deletes the copies of the chosen images. */
+    public static void clearCache() {
+        deleteDir(cacheDir("ps_selected"));
+    }
+
+    /** A dir of the selector in the app's cache dir; null before the selector was first shown. */
+    static File cacheDir(String name) {
+        return appContext == null ? null : new File(appContext.getCacheDir(), name);
+    }
+
+    public static File makeCacheDir(Context context, String name) {
+        appContext = context.getApplicationContext();
+        File dir = cacheDir(name);
+        dir.mkdirs();
+        return dir;
+    }
+
+    static void deleteDir(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                f.delete();
+            }
+        }
+    }
+}
