@@ -25,4 +25,5 @@ cat > $t/classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$(cd $t && pwd)/resources.ap_
 android_custom_package=com.dradarel.expertclient
+android_merged_assets=$PWD/src/main/assets
 P

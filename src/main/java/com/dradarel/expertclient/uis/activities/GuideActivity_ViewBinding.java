@@ -15,7 +15,7 @@ import com.dradarel.expertclient.R;
 public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbinder {
   protected T target;
 
-  private View view_guide_button;
+  private View view2131362008;
 
   @UiThread
   public GuideActivity_ViewBinding(final T target, View source) {
@@ -25,7 +25,7 @@ public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbin
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.guide_viewpager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.guide_button, "field 'button' and method 'onClick'");
     target.button = Utils.castView(view, R.id.guide_button, "field 'button'", TextView.class);
-    view_guide_button = view;
+    view2131362008 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,8 +43,8 @@ public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbin
     target.viewPager = null;
     target.button = null;
 
-    view_guide_button.setOnClickListener(null);
-    view_guide_button = null;
+    view2131362008.setOnClickListener(null);
+    view2131362008 = null;
 
     this.target = null;
   }

@@ -16,21 +16,21 @@ import com.dradarel.expertclient.R;
 public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinder {
   protected T target;
 
-  private View view_user_rank_layout;
+  private View view2131362226;
 
-  private View view_user_personal_info;
+  private View view2131362229;
 
-  private View view_user_layout_personal_no_login;
+  private View view2131362230;
 
-  private View view_user_value;
+  private View view2131362218;
 
-  private View view_user_collection;
+  private View view2131362217;
 
-  private View view_user_more;
+  private View view2131362220;
 
-  private View view_user_answer;
+  private View view2131362216;
 
-  private View view_user_zz_back;
+  private View view2131362219;
 
   @UiThread
   public UserFragment_ViewBinding(final T target, View source) {
@@ -46,7 +46,7 @@ public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinde
     target.sign = Utils.findRequiredViewAsType(source, R.id.user_sign, "field 'sign'", TextView.class);
     view = Utils.findRequiredView(source, R.id.user_rank_layout, "field 'layout' and method 'onClick'");
     target.layout = Utils.castView(view, R.id.user_rank_layout, "field 'layout'", LinearLayout.class);
-    view_user_rank_layout = view;
+    view2131362226 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.user_personal_info, "method 'onClick'");
-    view_user_personal_info = view;
+    view2131362229 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.user_layout_personal_no_login, "method 'onClick'");
-    view_user_layout_personal_no_login = view;
+    view2131362230 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.user_value, "method 'onClick'");
-    view_user_value = view;
+    view2131362218 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.user_collection, "method 'onClick'");
-    view_user_collection = view;
+    view2131362217 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.user_more, "method 'onClick'");
-    view_user_more = view;
+    view2131362220 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.user_answer, "method 'onClick'");
-    view_user_answer = view;
+    view2131362216 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.user_zz_back, "method 'onClick'");
-    view_user_zz_back = view;
+    view2131362219 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,22 +126,22 @@ public class UserFragment_ViewBinding<T extends UserFragment> implements Unbinde
     target.sign = null;
     target.layout = null;
 
-    view_user_rank_layout.setOnClickListener(null);
-    view_user_rank_layout = null;
-    view_user_personal_info.setOnClickListener(null);
-    view_user_personal_info = null;
-    view_user_layout_personal_no_login.setOnClickListener(null);
-    view_user_layout_personal_no_login = null;
-    view_user_value.setOnClickListener(null);
-    view_user_value = null;
-    view_user_collection.setOnClickListener(null);
-    view_user_collection = null;
-    view_user_more.setOnClickListener(null);
-    view_user_more = null;
-    view_user_answer.setOnClickListener(null);
-    view_user_answer = null;
-    view_user_zz_back.setOnClickListener(null);
-    view_user_zz_back = null;
+    view2131362226.setOnClickListener(null);
+    view2131362226 = null;
+    view2131362229.setOnClickListener(null);
+    view2131362229 = null;
+    view2131362230.setOnClickListener(null);
+    view2131362230 = null;
+    view2131362218.setOnClickListener(null);
+    view2131362218 = null;
+    view2131362217.setOnClickListener(null);
+    view2131362217 = null;
+    view2131362220.setOnClickListener(null);
+    view2131362220 = null;
+    view2131362216.setOnClickListener(null);
+    view2131362216 = null;
+    view2131362219.setOnClickListener(null);
+    view2131362219 = null;
 
     this.target = null;
   }

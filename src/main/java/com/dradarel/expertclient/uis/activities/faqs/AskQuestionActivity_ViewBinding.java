@@ -16,7 +16,7 @@ import com.dradarel.expertclient.uis.widgets.taglayout.TagLayout;
 public class AskQuestionActivity_ViewBinding<T extends AskQuestionActivity> implements Unbinder {
   protected T target;
 
-  private View view_tv_ask;
+  private View view2131361997;
 
   @UiThread
   public AskQuestionActivity_ViewBinding(final T target, View source) {
@@ -27,7 +27,7 @@ public class AskQuestionActivity_ViewBinding<T extends AskQuestionActivity> impl
     target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
     target.tvOperate = Utils.findRequiredViewAsType(source, R.id.pre_tv_operate, "field 'tvOperate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_ask, "method 'onClick'");
-    view_tv_ask = view;
+    view2131361997 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,8 +46,8 @@ public class AskQuestionActivity_ViewBinding<T extends AskQuestionActivity> impl
     target.editText = null;
     target.tvOperate = null;
 
-    view_tv_ask.setOnClickListener(null);
-    view_tv_ask = null;
+    view2131361997.setOnClickListener(null);
+    view2131361997 = null;
 
     this.target = null;
   }

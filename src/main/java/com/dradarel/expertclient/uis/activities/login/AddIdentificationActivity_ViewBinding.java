@@ -18,43 +18,43 @@ import com.dradarel.expertclient.R;
 public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationActivity> implements Unbinder {
   protected T target;
 
-  private View view_add_identification_label_layout;
+  private View view2131361980;
 
-  private View view_add_identification_region;
+  private View view2131361983;
 
-  private View view_add_identification_idcard_img;
+  private View view2131361990;
 
-  private View view_add_identification_degree_img;
+  private View view2131361991;
 
-  private View view_add_identification_other_img;
+  private View view2131361992;
 
-  private View view_add_identification_check;
+  private View view2131361993;
 
-  private View view_pre_right_text;
+  private View view2131362085;
 
-  private View view_add_identification_name_layout;
+  private View view2131361963;
 
-  private View view_add_identification_read_rule;
+  private View view2131361994;
 
-  private View view_add_identification_nickname_layout;
+  private View view2131361965;
 
-  private View view_add_identification_idcard_number_layout;
+  private View view2131361969;
 
-  private View view_add_identification_age_layout;
+  private View view2131361971;
 
-  private View view_add_identification_sex_layout;
+  private View view2131361967;
 
-  private View view_add_identification_degree_layout;
+  private View view2131361973;
 
-  private View view_add_identification_job_title_layout;
+  private View view2131361975;
 
-  private View view_add_identification_domain_layout;
+  private View view2131361977;
 
-  private View view_add_identification_company_layout;
+  private View view2131361984;
 
-  private View view_add_identification_choose_trade;
+  private View view2131361986;
 
-  private View view_add_identification_job_layout;
+  private View view2131361988;
 
   @UiThread
   public AddIdentificationActivity_ViewBinding(final T target, View source) {
@@ -64,7 +64,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
     target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.add_identification_label_layout, "field 'my_layout_layout' and method 'onClick'");
     target.my_layout_layout = Utils.castView(view, R.id.add_identification_label_layout, "field 'my_layout_layout'", LinearLayout.class);
-    view_add_identification_label_layout = view;
+    view2131361980 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
     target.job_title = Utils.findRequiredViewAsType(source, R.id.add_identification_job_title, "field 'job_title'", EditText.class);
     view = Utils.findRequiredView(source, R.id.add_identification_region, "field 'region' and method 'onClick'");
     target.region = Utils.castView(view, R.id.add_identification_region, "field 'region'", TextView.class);
-    view_add_identification_region = view;
+    view2131361983 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
     target.job = Utils.findRequiredViewAsType(source, R.id.add_identification_job, "field 'job'", EditText.class);
     view = Utils.findRequiredView(source, R.id.add_identification_idcard_img, "field 'id_card_img' and method 'onClick'");
     target.id_card_img = Utils.castView(view, R.id.add_identification_idcard_img, "field 'id_card_img'", ImageView.class);
-    view_add_identification_idcard_img = view;
+    view2131361990 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
     });
     view = Utils.findRequiredView(source, R.id.add_identification_degree_img, "field 'degree_img' and method 'onClick'");
     target.degree_img = Utils.castView(view, R.id.add_identification_degree_img, "field 'degree_img'", ImageView.class);
-    view_add_identification_degree_img = view;
+    view2131361991 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
     });
     view = Utils.findRequiredView(source, R.id.add_identification_other_img, "field 'other_img' and method 'onClick'");
     target.other_img = Utils.castView(view, R.id.add_identification_other_img, "field 'other_img'", ImageView.class);
-    view_add_identification_other_img = view;
+    view2131361992 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
     });
     view = Utils.findRequiredView(source, R.id.add_identification_check, "field 'read' and method 'onClick'");
     target.read = Utils.castView(view, R.id.add_identification_check, "field 'read'", CheckedTextView.class);
-    view_add_identification_check = view;
+    view2131361993 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,7 +136,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
     });
     view = Utils.findRequiredView(source, R.id.pre_right_text, "field 'right' and method 'onClick'");
     target.right = Utils.castView(view, R.id.pre_right_text, "field 'right'", TextView.class);
-    view_pre_right_text = view;
+    view2131362085 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,7 +144,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
       }
     });
     view = Utils.findRequiredView(source, R.id.add_identification_name_layout, "method 'onClick'");
-    view_add_identification_name_layout = view;
+    view2131361963 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -152,7 +152,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
       }
     });
     view = Utils.findRequiredView(source, R.id.add_identification_read_rule, "method 'onClick'");
-    view_add_identification_read_rule = view;
+    view2131361994 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -160,7 +160,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
       }
     });
     view = Utils.findRequiredView(source, R.id.add_identification_nickname_layout, "method 'onClick'");
-    view_add_identification_nickname_layout = view;
+    view2131361965 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -168,7 +168,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
       }
     });
     view = Utils.findRequiredView(source, R.id.add_identification_idcard_number_layout, "method 'onClick'");
-    view_add_identification_idcard_number_layout = view;
+    view2131361969 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -176,7 +176,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
       }
     });
     view = Utils.findRequiredView(source, R.id.add_identification_age_layout, "method 'onClick'");
-    view_add_identification_age_layout = view;
+    view2131361971 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -184,7 +184,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
       }
     });
     view = Utils.findRequiredView(source, R.id.add_identification_sex_layout, "method 'onClick'");
-    view_add_identification_sex_layout = view;
+    view2131361967 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -192,7 +192,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
       }
     });
     view = Utils.findRequiredView(source, R.id.add_identification_degree_layout, "method 'onClick'");
-    view_add_identification_degree_layout = view;
+    view2131361973 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -200,7 +200,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
       }
     });
     view = Utils.findRequiredView(source, R.id.add_identification_job_title_layout, "method 'onClick'");
-    view_add_identification_job_title_layout = view;
+    view2131361975 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -208,7 +208,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
       }
     });
     view = Utils.findRequiredView(source, R.id.add_identification_domain_layout, "method 'onClick'");
-    view_add_identification_domain_layout = view;
+    view2131361977 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -216,7 +216,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
       }
     });
     view = Utils.findRequiredView(source, R.id.add_identification_company_layout, "method 'onClick'");
-    view_add_identification_company_layout = view;
+    view2131361984 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -224,7 +224,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
       }
     });
     view = Utils.findRequiredView(source, R.id.add_identification_choose_trade, "method 'onClick'");
-    view_add_identification_choose_trade = view;
+    view2131361986 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -232,7 +232,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
       }
     });
     view = Utils.findRequiredView(source, R.id.add_identification_job_layout, "method 'onClick'");
-    view_add_identification_job_layout = view;
+    view2131361988 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -274,44 +274,44 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
     target.read = null;
     target.right = null;
 
-    view_add_identification_label_layout.setOnClickListener(null);
-    view_add_identification_label_layout = null;
-    view_add_identification_region.setOnClickListener(null);
-    view_add_identification_region = null;
-    view_add_identification_idcard_img.setOnClickListener(null);
-    view_add_identification_idcard_img = null;
-    view_add_identification_degree_img.setOnClickListener(null);
-    view_add_identification_degree_img = null;
-    view_add_identification_other_img.setOnClickListener(null);
-    view_add_identification_other_img = null;
-    view_add_identification_check.setOnClickListener(null);
-    view_add_identification_check = null;
-    view_pre_right_text.setOnClickListener(null);
-    view_pre_right_text = null;
-    view_add_identification_name_layout.setOnClickListener(null);
-    view_add_identification_name_layout = null;
-    view_add_identification_read_rule.setOnClickListener(null);
-    view_add_identification_read_rule = null;
-    view_add_identification_nickname_layout.setOnClickListener(null);
-    view_add_identification_nickname_layout = null;
-    view_add_identification_idcard_number_layout.setOnClickListener(null);
-    view_add_identification_idcard_number_layout = null;
-    view_add_identification_age_layout.setOnClickListener(null);
-    view_add_identification_age_layout = null;
-    view_add_identification_sex_layout.setOnClickListener(null);
-    view_add_identification_sex_layout = null;
-    view_add_identification_degree_layout.setOnClickListener(null);
-    view_add_identification_degree_layout = null;
-    view_add_identification_job_title_layout.setOnClickListener(null);
-    view_add_identification_job_title_layout = null;
-    view_add_identification_domain_layout.setOnClickListener(null);
-    view_add_identification_domain_layout = null;
-    view_add_identification_company_layout.setOnClickListener(null);
-    view_add_identification_company_layout = null;
-    view_add_identification_choose_trade.setOnClickListener(null);
-    view_add_identification_choose_trade = null;
-    view_add_identification_job_layout.setOnClickListener(null);
-    view_add_identification_job_layout = null;
+    view2131361980.setOnClickListener(null);
+    view2131361980 = null;
+    view2131361983.setOnClickListener(null);
+    view2131361983 = null;
+    view2131361990.setOnClickListener(null);
+    view2131361990 = null;
+    view2131361991.setOnClickListener(null);
+    view2131361991 = null;
+    view2131361992.setOnClickListener(null);
+    view2131361992 = null;
+    view2131361993.setOnClickListener(null);
+    view2131361993 = null;
+    view2131362085.setOnClickListener(null);
+    view2131362085 = null;
+    view2131361963.setOnClickListener(null);
+    view2131361963 = null;
+    view2131361994.setOnClickListener(null);
+    view2131361994 = null;
+    view2131361965.setOnClickListener(null);
+    view2131361965 = null;
+    view2131361969.setOnClickListener(null);
+    view2131361969 = null;
+    view2131361971.setOnClickListener(null);
+    view2131361971 = null;
+    view2131361967.setOnClickListener(null);
+    view2131361967 = null;
+    view2131361973.setOnClickListener(null);
+    view2131361973 = null;
+    view2131361975.setOnClickListener(null);
+    view2131361975 = null;
+    view2131361977.setOnClickListener(null);
+    view2131361977 = null;
+    view2131361984.setOnClickListener(null);
+    view2131361984 = null;
+    view2131361986.setOnClickListener(null);
+    view2131361986 = null;
+    view2131361988.setOnClickListener(null);
+    view2131361988 = null;
 
     this.target = null;
   }

@@ -17,13 +17,13 @@ import com.dradarel.expertclient.R;
 public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbinder {
   protected T target;
 
-  private View view_tv_note_pwd;
+  private View view2131362014;
 
-  private View view_tv_login;
+  private View view2131362015;
 
-  private View view_tv_forget_pwd;
+  private View view2131362016;
 
-  private View view_tv_register;
+  private View view2131362017;
 
   @UiThread
   public LoginActivity_ViewBinding(final T target, View source) {
@@ -34,7 +34,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.edPwd = Utils.findRequiredViewAsType(source, R.id.ed_pwd, "field 'edPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_note_pwd, "field 'tvNotePwd' and method 'onClick'");
     target.tvNotePwd = Utils.castView(view, R.id.tv_note_pwd, "field 'tvNotePwd'", CheckedTextView.class);
-    view_tv_note_pwd = view;
+    view2131362014 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     });
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onClick'");
     target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
-    view_tv_login = view;
+    view2131362015 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     });
     target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_forget_pwd, "method 'onClick'");
-    view_tv_forget_pwd = view;
+    view2131362016 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_register, "method 'onClick'");
-    view_tv_register = view;
+    view2131362017 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,14 +81,14 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.tvLogin = null;
     target.ll = null;
 
-    view_tv_note_pwd.setOnClickListener(null);
-    view_tv_note_pwd = null;
-    view_tv_login.setOnClickListener(null);
-    view_tv_login = null;
-    view_tv_forget_pwd.setOnClickListener(null);
-    view_tv_forget_pwd = null;
-    view_tv_register.setOnClickListener(null);
-    view_tv_register = null;
+    view2131362014.setOnClickListener(null);
+    view2131362014 = null;
+    view2131362015.setOnClickListener(null);
+    view2131362015 = null;
+    view2131362016.setOnClickListener(null);
+    view2131362016 = null;
+    view2131362017.setOnClickListener(null);
+    view2131362017 = null;
 
     this.target = null;
   }

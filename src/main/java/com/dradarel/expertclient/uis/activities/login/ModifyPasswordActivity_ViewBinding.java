@@ -15,7 +15,7 @@ import com.dradarel.expertclient.R;
 public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity> implements Unbinder {
   protected T target;
 
-  private View view_tv_ensure;
+  private View view2131362029;
 
   @UiThread
   public ModifyPasswordActivity_ViewBinding(final T target, View source) {
@@ -27,7 +27,7 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
     target.edNewPwdRep = Utils.findRequiredViewAsType(source, R.id.ed_new_pwd_rep, "field 'edNewPwdRep'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_ensure, "field 'tvEnsure' and method 'onClick'");
     target.tvEnsure = Utils.castView(view, R.id.tv_ensure, "field 'tvEnsure'", TextView.class);
-    view_tv_ensure = view;
+    view2131362029 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,8 +47,8 @@ public class ModifyPasswordActivity_ViewBinding<T extends ModifyPasswordActivity
     target.edNewPwdRep = null;
     target.tvEnsure = null;
 
-    view_tv_ensure.setOnClickListener(null);
-    view_tv_ensure = null;
+    view2131362029.setOnClickListener(null);
+    view2131362029 = null;
 
     this.target = null;
   }

@@ -16,13 +16,13 @@ import com.dradarel.expertclient.R;
 public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements Unbinder {
   protected T target;
 
-  private View view_ctv_agree;
+  private View view2131362094;
 
-  private View view_tv_get_verify;
+  private View view2131362092;
 
-  private View view_tv_register;
+  private View view2131362017;
 
-  private View view_tv_agreement;
+  private View view2131362095;
 
   @UiThread
   public RegisterActivity_ViewBinding(final T target, View source) {
@@ -35,7 +35,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     target.edPwdRep = Utils.findRequiredViewAsType(source, R.id.ed_pwd_rep, "field 'edPwdRep'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ctv_agree, "field 'ctvAgree' and method 'onClick'");
     target.ctvAgree = Utils.castView(view, R.id.ctv_agree, "field 'ctvAgree'", CheckedTextView.class);
-    view_ctv_agree = view;
+    view2131362094 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     });
     view = Utils.findRequiredView(source, R.id.tv_get_verify, "field 'tvGetVerify' and method 'onClick'");
     target.tvGetVerify = Utils.castView(view, R.id.tv_get_verify, "field 'tvGetVerify'", TextView.class);
-    view_tv_get_verify = view;
+    view2131362092 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     });
     view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onClick'");
     target.tvRegister = Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
-    view_tv_register = view;
+    view2131362017 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_agreement, "method 'onClick'");
-    view_tv_agreement = view;
+    view2131362095 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,14 +84,14 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     target.tvGetVerify = null;
     target.tvRegister = null;
 
-    view_ctv_agree.setOnClickListener(null);
-    view_ctv_agree = null;
-    view_tv_get_verify.setOnClickListener(null);
-    view_tv_get_verify = null;
-    view_tv_register.setOnClickListener(null);
-    view_tv_register = null;
-    view_tv_agreement.setOnClickListener(null);
-    view_tv_agreement = null;
+    view2131362094.setOnClickListener(null);
+    view2131362094 = null;
+    view2131362092.setOnClickListener(null);
+    view2131362092 = null;
+    view2131362017.setOnClickListener(null);
+    view2131362017 = null;
+    view2131362095.setOnClickListener(null);
+    view2131362095 = null;
 
     this.target = null;
   }

@@ -14,9 +14,9 @@ import com.dradarel.expertclient.R;
 public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements Unbinder {
   protected T target;
 
-  private View view_tv_call;
+  private View view2131361957;
 
-  private View view_btn_update;
+  private View view2131361958;
 
   @UiThread
   public AboutUsActivity_ViewBinding(final T target, View source) {
@@ -25,7 +25,7 @@ public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements U
     View view;
     view = Utils.findRequiredView(source, R.id.tv_call, "field 'tvCall' and method 'onCallClick'");
     target.tvCall = Utils.castView(view, R.id.tv_call, "field 'tvCall'", TextView.class);
-    view_tv_call = view;
+    view2131361957 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -34,7 +34,7 @@ public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements U
     });
     target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_update, "method 'onUpdateClick'");
-    view_btn_update = view;
+    view2131361958 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,10 +52,10 @@ public class AboutUsActivity_ViewBinding<T extends AboutUsActivity> implements U
     target.tvCall = null;
     target.tvVersion = null;
 
-    view_tv_call.setOnClickListener(null);
-    view_tv_call = null;
-    view_btn_update.setOnClickListener(null);
-    view_btn_update = null;
+    view2131361957.setOnClickListener(null);
+    view2131361957 = null;
+    view2131361958.setOnClickListener(null);
+    view2131361958 = null;
 
     this.target = null;
   }

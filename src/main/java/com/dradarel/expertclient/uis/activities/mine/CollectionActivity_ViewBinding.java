@@ -15,7 +15,7 @@ import com.dradarel.expertclient.R;
 public class CollectionActivity_ViewBinding<T extends CollectionActivity> implements Unbinder {
   protected T target;
 
-  private View view_pre_right_text;
+  private View view2131362085;
 
   @UiThread
   public CollectionActivity_ViewBinding(final T target, View source) {
@@ -25,7 +25,7 @@ public class CollectionActivity_ViewBinding<T extends CollectionActivity> implem
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.my_ask_collec_viewpager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.pre_right_text, "field 'right' and method 'onClick'");
     target.right = Utils.castView(view, R.id.pre_right_text, "field 'right'", TextView.class);
-    view_pre_right_text = view;
+    view2131362085 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,8 +43,8 @@ public class CollectionActivity_ViewBinding<T extends CollectionActivity> implem
     target.viewPager = null;
     target.right = null;
 
-    view_pre_right_text.setOnClickListener(null);
-    view_pre_right_text = null;
+    view2131362085.setOnClickListener(null);
+    view2131362085 = null;
 
     this.target = null;
   }

@@ -15,7 +15,7 @@ import com.dradarel.expertclient.R;
 public class InputValueActivity_ViewBinding<T extends InputValueActivity> implements Unbinder {
   protected T target;
 
-  private View view_pre_right_text;
+  private View view2131362085;
 
   @UiThread
   public InputValueActivity_ViewBinding(final T target, View source) {
@@ -24,7 +24,7 @@ public class InputValueActivity_ViewBinding<T extends InputValueActivity> implem
     View view;
     view = Utils.findRequiredView(source, R.id.pre_right_text, "field 'preTvOperate' and method 'onClick'");
     target.preTvOperate = Utils.castView(view, R.id.pre_right_text, "field 'preTvOperate'", TextView.class);
-    view_pre_right_text = view;
+    view2131362085 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,8 +43,8 @@ public class InputValueActivity_ViewBinding<T extends InputValueActivity> implem
     target.preTvOperate = null;
     target.inputValue = null;
 
-    view_pre_right_text.setOnClickListener(null);
-    view_pre_right_text = null;
+    view2131362085.setOnClickListener(null);
+    view2131362085 = null;
 
     this.target = null;
   }

@@ -14,15 +14,15 @@ import com.dradarel.expertclient.R;
 public class SettingActivity_ViewBinding<T extends SettingActivity> implements Unbinder {
   protected T target;
 
-  private View view_more_logout;
+  private View view2131362034;
 
-  private View view_more_pw_change;
+  private View view2131362030;
 
-  private View view_more_about_us;
+  private View view2131362033;
 
-  private View view_more_online_feedback;
+  private View view2131362032;
 
-  private View view_more_clear_cache;
+  private View view2131362031;
 
   @UiThread
   public SettingActivity_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     View view;
     view = Utils.findRequiredView(source, R.id.more_logout, "field 'logout' and method 'onClick'");
     target.logout = Utils.castView(view, R.id.more_logout, "field 'logout'", TextView.class);
-    view_more_logout = view;
+    view2131362034 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.more_pw_change, "method 'onClick'");
-    view_more_pw_change = view;
+    view2131362030 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.more_about_us, "method 'onClick'");
-    view_more_about_us = view;
+    view2131362033 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.more_online_feedback, "method 'onClick'");
-    view_more_online_feedback = view;
+    view2131362032 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.more_clear_cache, "method 'onClick'");
-    view_more_clear_cache = view;
+    view2131362031 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,16 +80,16 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
 
     target.logout = null;
 
-    view_more_logout.setOnClickListener(null);
-    view_more_logout = null;
-    view_more_pw_change.setOnClickListener(null);
-    view_more_pw_change = null;
-    view_more_about_us.setOnClickListener(null);
-    view_more_about_us = null;
-    view_more_online_feedback.setOnClickListener(null);
-    view_more_online_feedback = null;
-    view_more_clear_cache.setOnClickListener(null);
-    view_more_clear_cache = null;
+    view2131362034.setOnClickListener(null);
+    view2131362034 = null;
+    view2131362030.setOnClickListener(null);
+    view2131362030 = null;
+    view2131362033.setOnClickListener(null);
+    view2131362033 = null;
+    view2131362032.setOnClickListener(null);
+    view2131362032 = null;
+    view2131362031.setOnClickListener(null);
+    view2131362031 = null;
 
     this.target = null;
   }
