@@ -17,7 +17,7 @@ done
 pk+=(com.leo.afbaselibrary)
 extra=$(IFS=:; echo "${pk[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"
 # BuildConfig.java and Manifest.java of the source tree stay; aapt's own Manifest.java goes
 rm -f $t/generated-sources/r/com/dradarel/expertclient/Manifest.java
 mkdir -p $t/classes/com/android/tools

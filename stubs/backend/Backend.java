@@ -240,6 +240,20 @@ class Backend {
         return uploads.get(key);
     }
 
+    /** 发布一个版本：安装包作为上传文件保存，由 base 下的 attachment/file 提供下载 */
+    synchronized void publishVersion(String versionNumber, byte[] apk, String base) {
+        Upload u = new Upload();
+        u.key = UUID.randomUUID().toString().replace("-", "");
+        u.name = "expert-" + versionNumber + ".apk";
+        u.bytes = apk;
+        u.contentType = "application/vnd.android.package-archive";
+        u.url = base + "/rest/attachment/file/" + u.key;
+        uploads.put(u.key, u);
+        version.addProperty("versionNumber", versionNumber);
+        version.addProperty("url", u.url);
+        version.addProperty("updateTime", System.currentTimeMillis());
+    }
+
     synchronized String sharePage(String id) {
         Question q;
         try {

@@ -56,6 +56,11 @@ public class BackendServer {
         return http.getAddress().getPort();
     }
 
+    /** 发布新版本：version/getUpdateVersion 返回它，安装包从本服务下载 */
+    public void publishVersion(String versionNumber, byte[] apk) {
+        backend.publishVersion(versionNumber, apk, "http://127.0.0.1:" + port());
+    }
+
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();

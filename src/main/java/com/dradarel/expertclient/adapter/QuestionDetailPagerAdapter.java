@@ -38,10 +38,10 @@ public class QuestionDetailPagerAdapter extends SimpleBaseTabAdapter {
             } else {
                 fragment = AnswerFragment.newInstance(entity, 1);
             }
+            // add(index, item) needs index <= size, so positions must first be requested in order
+            // from 0.
+            fragments.add(position, fragment);
         }
-        // add(index, item) needs index <= size, so positions must first be requested in order from
-        // 0.
-        fragments.add(position, fragment);
 
 
         return fragment;

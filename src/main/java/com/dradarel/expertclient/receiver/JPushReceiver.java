@@ -17,7 +17,10 @@ import com.google.gson.Gson;
 import com.dradarel.expertclient.R;
 import com.dradarel.expertclient.data.ZZSharedPreferences;
 import com.dradarel.expertclient.entity.PushMessageEntity;
+import com.dradarel.expertclient.entity.RegisterIdEntity;
 import com.dradarel.expertclient.uis.activities.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles JPush SDK broadcasts by intent action. Only custom messages (ACTION_MESSAGE_RECEIVED)
@@ -36,6 +39,8 @@ public class JPushReceiver extends BroadcastReceiver{
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             Log.d(TAG, "JPushReceiver 接收Registration Id : " + regId);
             ZZSharedPreferences.setPushRegisterId(regId);
+            // Lets an open MainActivity bind the new id to the account.
+            EventBus.getDefault().post(new RegisterIdEntity());
         }else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             String messgae= bundle.getString(JPushInterface.EXTRA_MESSAGE);
             Log.d(TAG, "JPushReceiver 接收到推送下来的自定义消息: " + messgae);

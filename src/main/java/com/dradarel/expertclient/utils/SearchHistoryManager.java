@@ -74,8 +74,7 @@ public class SearchHistoryManager {
      */
     private void removeOldestHistory() {
         if (!histories.isEmpty()) {
-            SearchHistoryEntity oldestHistory = histories.getLast();
-            histories.remove(oldestHistory);
+            histories.removeLast();
         }
     }
 

@@ -98,6 +98,7 @@ public class TabStripView extends LinearLayout {
         }
         FragmentManager fm = ((FragmentActivity) getContext()).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        Fragment shown = null;
         for (ViewHolder holder : mHolders) {
             Fragment fragment = fm.findFragmentByTag(holder.tag);
             if (holder.index == index) {
@@ -107,12 +108,16 @@ public class TabStripView extends LinearLayout {
                 } else {
                     ft.show(fragment);
                 }
+                shown = fragment;
             } else if (fragment != null) {
                 ft.hide(fragment);
+                fragment.setUserVisibleHint(false);
             }
             updateTab(holder, holder.index == index);
         }
         ft.commitAllowingStateLoss();
+        // 碎片据此知道自己对用户可见（消息页此时刷新角标）；提交之后才说，新加的碎片先建好视图
+        shown.setUserVisibleHint(true);
         mSelected = index;
     }
 

@@ -129,8 +129,8 @@ public class FAQsFragment extends BaseFragment {
             case R.id.spinner_time:
                 // A first click only selects this spinner. A repeat click flips the direction:
                 // arrow at 0 degrees means descending, at 180 means ascending.
+                orderCondition = ORDER_TIME;
                 if (timeSpinner.isSelected()) { //重复点击，变换header箭头
-                    orderCondition = ORDER_TIME;
                     if (timeOrderType == 1) {
                         timeOrderType = 0;
                         anim = ObjectAnimator.ofFloat(timeArrow, "rotation", 180, 0);

@@ -173,9 +173,10 @@ public class QuestionDetailActivity extends BaseStateLoadingActivity implements 
                                 // With three tabs, a limit of 3 keeps every page alive, so
                                 // switching tabs does not recreate them.
                                 viewPager.setOffscreenPageLimit(3);
-                                viewPager.setAdapter(new QuestionDetailPagerAdapter(entity,
+                                adapter = new QuestionDetailPagerAdapter(entity,
                                         getSupportFragmentManager(), Arrays.asList("全部",
-                                        "只看专家", "只看自己")));
+                                        "只看专家", "只看自己"));
+                                viewPager.setAdapter(adapter);
                                 tabLayout.setupWithViewPager(viewPager);
                             } else {
                                 adapter.update();

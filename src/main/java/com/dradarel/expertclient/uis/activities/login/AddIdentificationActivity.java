@@ -475,8 +475,8 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
     }
 
     /**
-     * Builds the submit form. Optional fields (category, company, post and the attachment keys)
-     * are only added when present.
+     * Builds the submit form. Optional fields (category, company, post, the attachment keys,
+     * nickname, gender, birthday and region) are only added when present.
      */
     private Map<String, String> getparams(Map<String, String> fileKeymap) {
         StringBuffer sb = new StringBuffer();
@@ -535,7 +535,20 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
         if (fileKeymap.get("otherAttachKey") != null) {
             maps.put("otherAttachKey", fileKeymap.get("otherAttachKey"));
         }
+        // 昵称、性别、生日和地区填了才提交，键与个人资料修改相同
+        putIfNotEmpty(maps, "nickname", CommonUtil.getEditText(nick_name));
+        putIfNotEmpty(maps, "gender", CommonUtil.getEditText(sex).isEmpty() ? "" : "男".equals(CommonUtil.getEditText(sex)) ? "MALE" : "FEMALE");
+        putIfNotEmpty(maps, "birthday", CommonUtil.getEditText(age));
+        if (regionId != 0) {
+            maps.put("districtId", "" + regionId);
+        }
         return maps;
+    }
+
+    private void putIfNotEmpty(Map<String, String> maps, String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            maps.put(key, value);
+        }
     }
 
     public void submitIdentificationInfo(Map<String, String> maps) {

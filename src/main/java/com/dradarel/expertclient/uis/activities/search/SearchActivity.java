@@ -113,7 +113,7 @@ public class SearchActivity extends BaseSwipeBackActivity{
             showToast("请输入搜索内容");
         } else {
             // History is saved and the list refreshed before the result screen opens.
-            cacheSearchHistory(keyword);
+            cacheSearchHistory(searchType,keyword);
             historyAdapter.update();
 
             if (searchType == SEARCH_TYPE_QA) {
@@ -129,6 +129,9 @@ public class SearchActivity extends BaseSwipeBackActivity{
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()){
+            case R.id.tv_search_type:
+                showTypeWindow();
+                break;
             case R.id.pre_tv_operate:
                 // The input is trimmed, so input made only of spaces counts as empty.
                 search(searchType,searchEdt.getText().toString().trim());
@@ -173,8 +176,8 @@ public class SearchActivity extends BaseSwipeBackActivity{
         return R.layout.activity_search;
     }
 
-    protected void cacheSearchHistory(String keyWord){
-        // The label is derived from the type chosen in the popup. The time is the current time in
+    protected void cacheSearchHistory(int searchType,String keyWord){
+        // The label is derived from the type searched with. The time is the current time in
         // milliseconds.
         SearchHistoryEntity searchHistoryEntity = new SearchHistoryEntity(searchType,searchType==SEARCH_TYPE_QA?"问答":"文章",keyWord,System.currentTimeMillis());
         SearchHistoryManager.getInstance().insertHistory(searchHistoryEntity);

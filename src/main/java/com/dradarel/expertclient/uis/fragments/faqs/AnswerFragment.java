@@ -316,6 +316,7 @@ public class AnswerFragment extends BaseFragment implements AnswerDetailAdapter.
                         hideProgress();
                         showToast("评分成功");
                         entity.setCommentScore(true);
+                        entity.setScore(score);
                         // Only the rated row is redrawn.
                         answerDetailAdapter.notifyItemChanged(position);
                     }
