@@ -155,7 +155,7 @@ class Backend {
     private int nextId = 1000;
 
     private final JsonArray categories, companyCategories, domains;
-    private final JsonObject staticResources, version, myValueRule;
+    private final JsonObject staticResources, version, myValueRule, districts;
     private final Map<Integer, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String[]> codes = new HashMap<>();   // purpose:mobile -> {code, expiry}
@@ -181,6 +181,7 @@ class Backend {
         staticResources = seed.getAsJsonObject("staticResources");
         version = seed.getAsJsonObject("version");
         myValueRule = seed.getAsJsonObject("myValue");
+        districts = seed.getAsJsonObject("districts");
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             JsonObject o = e.getAsJsonObject();
             Account a = new Account();
@@ -359,7 +360,11 @@ class Backend {
             if (q.containsKey("degree")) a.degree = q.get("degree");
             if (q.containsKey("company")) a.company = q.get("company");
             if (q.containsKey("address")) a.address = q.get("address");
-            if (r.opt("districtId") != null) a.districtId = r.num("districtId");
+            if (r.opt("districtId") != null) {
+                a.districtId = r.num("districtId");
+                // app 只发区县 id（pro.txt 的 id），地址由这里补全
+                if (!q.containsKey("address")) a.address = s(districts, String.valueOf(a.districtId));
+            }
             setCommon(a, r);
             return professor(a);
         });

@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
 
     private static BackendServer server;
+    private static final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
 
     private TestSupport() {
     }
@@ -77,6 +78,33 @@ public final class TestSupport {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Builds and shows a screen, kept until closeScreens destroys it. */
+    public static <T extends Activity> T open(Class<T> type, android.content.Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        idle();
+        return screen.get();
+    }
+
+    /** Opens the screen that the given one started last (fails if it started another). */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+        }
+        return open(type, intent);
+    }
+
+    /** Destroys the screens open built, last first, so that none stays on the EventBus for later tests. */
+    public static void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).get().isDestroyed()) {
+                screens.get(i).pause().stop().destroy();
+            }
+        }
+        screens.clear();
     }
 
     /** Logs the seeded expert 13800000000 / 123456 in through LoginActivity; the token is stored as the app stores it. */

@@ -11,11 +11,7 @@ import com.dradarel.expertclient.data.ZZSharedPreferences;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.dradarel.expertclient.TestSupport.call;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class Mine {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         TestSupport.backend();
@@ -35,35 +29,20 @@ abstract class Mine {
 
     @After
     public void tearDown() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) {
-                opened.get(i).pause().stop().destroy();
-            }
-        }
-        opened.clear();
+        TestSupport.closeScreens();
     }
 
     /** A new approved expert (nickname 王老师, tags 税务,审计, domain 1), logged in through the login screen; returns the token. */
     static String expert() {
         String[] account = TestSupport.registerExpert();
         call("professor/addAuth", account[1], "name", "王五", "nickname", "王老师", "identity", "110101198803041234",
-                "degree", "硕士", "title", "会计师", "tags", "税务,审计", "fields", "1", "signature", "十年税务经验",
+                "degree", "硕士", "title", "会计师", "tags", "税务,审计", "fields", "1",
                 "identityAttachKey", TestSupport.upload(account[1]), "degreeAttachKey", TestSupport.upload(account[1]));
         call("admin/audit", null, "mobile", account[0], "status", "SUCCESS");
+        call("professor/updateMyinfo", account[1], "signature", "十年税务经验");
         TestSupport.login(account[0], "pw1234");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return ZZSharedPreferences.getToken();
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        TestSupport.idle();
-        return screen.get();
-    }
-
-    /** Opens the activity that the given one started last (fails if it started another). */
-    <T extends Activity> T next(Activity from, Class<T> type) {
-        return open(type, started(from, type));
     }
 
     static Intent started(Activity from, Class<?> type) {

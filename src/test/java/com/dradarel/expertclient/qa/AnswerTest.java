@@ -23,6 +23,7 @@ import java.util.Collections;
 
 import static com.dradarel.expertclient.TestSupport.click;
 import static com.dradarel.expertclient.TestSupport.idle;
+import static com.dradarel.expertclient.TestSupport.next;
 import static com.dradarel.expertclient.TestSupport.toast;
 import static com.dradarel.expertclient.TestSupport.type;
 import static org.junit.Assert.assertEquals;

@@ -28,6 +28,7 @@ import java.util.List;
 
 import static com.dradarel.expertclient.TestSupport.call;
 import static com.dradarel.expertclient.TestSupport.idle;
+import static com.dradarel.expertclient.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static com.dradarel.expertclient.TestSupport.click;
+import static com.dradarel.expertclient.TestSupport.next;
+import static com.dradarel.expertclient.TestSupport.open;
 import static com.dradarel.expertclient.TestSupport.toast;
 import static com.dradarel.expertclient.TestSupport.type;
 import static org.junit.Assert.assertEquals;

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.dradarel.expertclient.TestSupport.click;
 import static com.dradarel.expertclient.TestSupport.idle;
+import static com.dradarel.expertclient.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,6 +1,5 @@
 package com.dradarel.expertclient.qa;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,8 +19,6 @@ import com.dradarel.expertclient.uis.fragments.FAQsFragment;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +27,9 @@ import java.util.UUID;
 import static com.dradarel.expertclient.TestSupport.call;
 import static com.dradarel.expertclient.TestSupport.click;
 import static com.dradarel.expertclient.TestSupport.idle;
+import static com.dradarel.expertclient.TestSupport.next;
+import static com.dradarel.expertclient.TestSupport.open;
 import static com.dradarel.expertclient.TestSupport.type;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The base of the Q&A tests: the seeded expert logged in before each test, the screens a test opens
@@ -41,7 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class Qa {
 
     static final String PASSWORD = "pw1234";
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
     private static String other;
     private static String otherToken;
 
@@ -53,32 +50,11 @@ abstract class Qa {
     /** Destroys the screens of the test and puts the shared sort and filter state back. */
     @After
     public void tearDown() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) {
-                opened.get(i).pause().stop().destroy();
-            }
-        }
-        opened.clear();
+        TestSupport.closeScreens();
         FAQsFragment.orderCondition = FAQsFragment.ORDER_TIME;
         FAQsFragment.timeOrderType = 0;
         FAQsFragment.hotOrderType = 0;
         FilterDialog.sIsDiffcult = false;
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        idle();
-        return screen.get();
-    }
-
-    /** Opens the activity that the given one started last (fails if it started another). */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
-        }
-        return open(type, intent);
     }
 
     /** The Q&A tab of a new main screen. */

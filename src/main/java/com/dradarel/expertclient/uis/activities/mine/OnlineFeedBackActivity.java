@@ -95,10 +95,10 @@ public class OnlineFeedBackActivity extends BaseRefreshLoadingActivity<FeedbackE
 
             @Override
             public void onNext(PageListEntity<FeedbackEntity> feedbackEntityPageListEntity) {
-                // Page 0 replaces the list. An empty first page still clears the old items, then
+                // The endpoint has no page, so every load replaces the list. An empty first page
                 // shows the empty view and returns before anything is added.
+                mItems.clear();
                 if (page==0){
-                    mItems.clear();
                     if (feedbackEntityPageListEntity.getContent().size()==0){
                         stateLayout.showEmptyView();
                         return;

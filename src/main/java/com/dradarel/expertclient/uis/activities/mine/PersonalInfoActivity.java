@@ -123,7 +123,7 @@ public class PersonalInfoActivity extends BaseSwipeBackActivity implements Optio
     private Map<String, String> fileKeyMap = new HashMap<>();
     private UserEntity userBean;
     /**
-     * Set while building the update. When it is true, a successful save stores the returned user
+     * Set while building each update. When it is true, a successful save stores the returned user
      * and sends the user to the login screen instead of reloading.
      */
     private boolean isLogout;//是否登出，登出后需要重新登录
@@ -166,6 +166,7 @@ public class PersonalInfoActivity extends BaseSwipeBackActivity implements Optio
         if (userBean != null) {
             showProgressDialog("处理中......");
             Map<String, String> map = new HashMap<>();
+            isLogout = false;
 
             //更改姓名，身份证号码，职称，学位，标签，领域，需要重新登录 isLogout = true;
             String realName_s = CommonUtil.getEditText(realName);

@@ -45,8 +45,8 @@ public class CollecitonFAQsFragment extends BaseRefreshLoadingFragment<Collectio
     StateLayout stateLayout;
     private boolean canDelete;//是否是删除状态
     /**
-     * Static, so it is shared by every instance and outlives the fragment. This class changes it
-     * only in onItemClick, by one per toggle.
+     * Static, so it is shared by every instance and outlives the fragment. onItemClick changes it
+     * by one per toggle; a new list or a batch delete sets it back to 0.
      */
     public static int selectCount = 0;
     /**
@@ -201,7 +201,7 @@ public class CollecitonFAQsFragment extends BaseRefreshLoadingFragment<Collectio
     @Override
     protected void loadData(final int page) {
         // No page is passed to the request, so every call fetches the same list. page only decides
-        // clearing, the error view and the empty view.
+        // the error view and the empty view.
         ZZService.getInstance().getMyLike("QUESTION")
                 .subscribe(new AbsAPICallback<PageListEntity<CollectionFAQEntity>>() {
                     @Override
@@ -216,8 +216,11 @@ public class CollecitonFAQsFragment extends BaseRefreshLoadingFragment<Collectio
 
                     @Override
                     public void onNext(PageListEntity<CollectionFAQEntity> collectionFAQEntityPageListEntity) {
+                        // The whole list comes on every page, so it replaces the items and their
+                        // selection.
+                        mItems.clear();
+                        selectCount = 0;
                         if (page == 0) {
-                            mItems.clear();
                             // An empty first page shows the empty view and returns before
                             // refreshComplete.
                             if (collectionFAQEntityPageListEntity.getContent().size() == 0) {
@@ -329,6 +332,7 @@ public class CollecitonFAQsFragment extends BaseRefreshLoadingFragment<Collectio
                 mItems.removeAll(list);
                 ((BaseSwipeBackActivity) getActivity()).hideProgress();
                 canDelete = false;
+                selectCount = 0;
                 mAdapter.notifyDataSetChanged();
             }
 
