@@ -832,7 +832,10 @@ class Backend {
         if (r.opt("nickname") != null) a.nickname = r.opt("nickname");
         if (r.opt("gender") != null) a.gender = r.opt("gender");
         if (r.opt("birthday") != null) a.birthday = r.opt("birthday");
-        if (r.opt("districtId") != null) a.districtId = r.num("districtId");
+        if (r.opt("districtId") != null) {
+            a.districtId = r.num("districtId");
+            a.address = s(districts, String.valueOf(a.districtId));
+        }
         setCommon(a, r);
         if (a.identityAttachUrl == null || a.degreeAttachUrl == null) {
             throw new ApiError(400, "请上传身份证和学历证明照片");

@@ -177,7 +177,7 @@ public class IdentificationTest {
         assertEquals(211, me.getAsJsonObject("companyCategory").get("objectId").getAsInt());
         assertEquals("合伙人", me.get("post").getAsString());
         assertEquals("1985-07-15", me.get("birthday").getAsString());
-        assertTrue(me.getAsJsonObject("region").get("districtId").getAsInt() > 0);
+        assertTrue(me.getAsJsonObject("region").get("address").getAsString().endsWith("黄浦区"));
         for (String key : new String[]{"identityAttachUrl", "degreeAttachUrl", "otherAttachUrl"}) {
             try (InputStream in = new URL(me.get(key).getAsString()).openStream()) {
                 assertEquals(0xff, in.read()); // compressed to JPEG before the upload
