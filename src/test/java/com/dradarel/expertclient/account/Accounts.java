@@ -4,22 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dradarel.expertclient.TestSupport;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +16,9 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import static com.dradarel.expertclient.TestSupport.call;
+import static com.dradarel.expertclient.TestSupport.upload;
 
 /**
  * Accounts in a given state, made through the server's own routes (the operator's audit too), for
@@ -89,57 +81,6 @@ final class Accounts {
             }
         }
         return mobile;
-    }
-
-    /** Calls a route with the query parameters key, value, ...; returns data, fails on an error code. */
-    static JsonElement call(String route, String token, String... kv) {
-        try {
-            StringBuilder url = new StringBuilder(System.getProperty("expert.baseUrl")).append(route).append('?');
-            for (int i = 0; i < kv.length; i += 2) {
-                url.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(url.toString()).openConnection();
-            c.setRequestMethod("POST");
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            return data(c);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String upload(String token) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("expert.baseUrl")
-                    + "attachment/upload/files").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("token", token);
-            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.png\"\r\n"
-                        + "Content-Type: image/png\r\n\r\n\u0089PNG\r\n--b0--\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            }
-            return data(c).getAsJsonArray().get(0).getAsJsonObject().get("key").getAsString();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static JsonElement data(HttpURLConnection c) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-        }
-        JsonObject envelope = JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
-        if (envelope.get("code").getAsInt() != 200) {
-            throw new IllegalStateException(c.getURL() + ": " + envelope.get("msg").getAsString());
-        }
-        return envelope.get("data");
     }
 
     /** Passes stdout on and keeps each printed SMS code by mobile. */

@@ -13,6 +13,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dradarel.expertclient.R;
+import com.dradarel.expertclient.TestSupport;
 import com.dradarel.expertclient.data.ZZSharedPreferences;
 import com.dradarel.expertclient.uis.activities.login.AddIdentificationActivity;
 import com.dradarel.expertclient.uis.activities.login.LoginActivity;
@@ -170,7 +171,7 @@ public class IdentificationTest {
         assertEquals("添加成功", toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
 
-        JsonObject me = Accounts.call("professor/myInfo", token).getAsJsonObject();
+        JsonObject me = TestSupport.call("professor/myInfo", token).getAsJsonObject();
         assertEquals("PROGRESS", me.get("auditStatus").getAsString());
         assertEquals("税务,审计,理财", me.get("tags").getAsString());
         assertEquals(3, me.getAsJsonArray("fields").size());
@@ -199,7 +200,7 @@ public class IdentificationTest {
         click(info, R.id.add_identification_degree_img);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DeletedImageScanDialog);
 
-        Accounts.call("admin/audit", null, "mobile", mobile, "status", "FAIL", "failReason", "照片不清晰");
+        TestSupport.call("admin/audit", null, "mobile", mobile, "status", "FAIL", "failReason", "照片不清晰");
         open = LoginTest.login(mobile, Accounts.PASSWORD);
         String token = ZZSharedPreferences.getToken();
         info = Accounts.open(MyIdentificationInfoActivity.class, open);
@@ -216,7 +217,7 @@ public class IdentificationTest {
         type(add, R.id.add_identification_degree, "博士");
         click(add, R.id.pre_right_text);
         assertEquals("添加成功", toast());
-        JsonObject me = Accounts.call("professor/myInfo", token).getAsJsonObject();
+        JsonObject me = TestSupport.call("professor/myInfo", token).getAsJsonObject();
         assertEquals("PROGRESS", me.get("auditStatus").getAsString());
         assertEquals("博士", me.get("degree").getAsString());
     }

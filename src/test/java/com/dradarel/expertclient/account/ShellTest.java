@@ -88,7 +88,7 @@ public class ShellTest {
         assertTrue(settings.isFinishing());
         assertTrue(main.isFinishing());
         try {
-            Accounts.call("professor/myInfo", token);
+            TestSupport.call("professor/myInfo", token);
             fail("the server still knows the token");
         } catch (IllegalStateException expected) {
         }
