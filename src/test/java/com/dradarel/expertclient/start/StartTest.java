@@ -1,20 +1,25 @@
 package com.dradarel.expertclient.start;
 
+import com.dradarel.expertclient.TestSupport;
+import com.dradarel.expertclient.application.App;
 import com.dradarel.expertclient.data.ZZSharedPreferences;
 import com.dradarel.expertclient.uis.activities.LoadingActivity;
 import com.dradarel.expertclient.uis.activities.MainActivity;
 import com.dradarel.expertclient.uis.activities.login.LoginActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.dradarel.expertclient.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +42,14 @@ public class StartTest {
         }
     }
 
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+    }
+
     @Test
     public void splashRoutesByFirstLaunchTokenAndAuditFlag() {
+        assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
         assertEquals(LoginActivity.class, route());
         assertFalse(ZZSharedPreferences.getBoolean("IS_FIRST_IN", true));
 
