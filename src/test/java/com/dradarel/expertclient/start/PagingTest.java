@@ -83,14 +83,12 @@ public class PagingTest {
         assertEquals("content", state(layout));
         assertEquals(15, list.getAdapter().getItemCount());
 
-        // a failed next page keeps the rows and the list
-        ZZNet.getInstance().setToken("");
+        // the end of a full page loads the next
         toEnd(list);
-        assertEquals("请先登录", TestSupport.toast());
-        assertEquals(15, list.getAdapter().getItemCount());
-        assertEquals("content", state(layout));
+        assertEquals(Math.min(total, 30), list.getAdapter().getItemCount());
 
-        // a failed page 0 shows the error view; tapping it loads page 0 again
+        // a refresh asks for page 0 again: its failure shows the error view; tapping it loads page 0 again
+        ZZNet.getInstance().setToken("");
         queue.autoRefresh();
         idle();
         assertEquals("加载失败，点击重试", state(layout));
@@ -101,9 +99,13 @@ public class PagingTest {
         assertEquals("content", state(layout));
         assertEquals(15, list.getAdapter().getItemCount());
 
-        // the end of a full page loads the next
+        // a failed next page keeps the rows and the list
+        ZZNet.getInstance().setToken("");
         toEnd(list);
-        assertEquals(Math.min(total, 30), list.getAdapter().getItemCount());
+        assertEquals("请先登录", TestSupport.toast());
+        assertEquals(15, list.getAdapter().getItemCount());
+        assertEquals("content", state(layout));
+        ZZNet.getInstance().setToken(token);
 
         EmptyQueue empty = TestSupport.open(EmptyQueue.class, null);
         assertEquals("暂无数据", state((StateLayout) empty.findViewById(R.id.state_layout)));
