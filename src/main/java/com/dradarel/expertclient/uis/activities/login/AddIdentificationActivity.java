@@ -536,19 +536,19 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
             maps.put("otherAttachKey", fileKeymap.get("otherAttachKey"));
         }
         // 昵称、性别、生日和地区填了才提交，键与个人资料修改相同
-        putIfNotEmpty(maps, "nickname", CommonUtil.getEditText(nick_name));
-        putIfNotEmpty(maps, "gender", CommonUtil.getEditText(sex).isEmpty() ? "" : "男".equals(CommonUtil.getEditText(sex)) ? "MALE" : "FEMALE");
-        putIfNotEmpty(maps, "birthday", CommonUtil.getEditText(age));
+        if (!TextUtils.isEmpty(CommonUtil.getEditText(nick_name))) {
+            maps.put("nickname", CommonUtil.getEditText(nick_name));
+        }
+        if (!TextUtils.isEmpty(CommonUtil.getEditText(sex))) {
+            maps.put("gender", "男".equals(CommonUtil.getEditText(sex)) ? "MALE" : "FEMALE");
+        }
+        if (!TextUtils.isEmpty(CommonUtil.getEditText(age))) {
+            maps.put("birthday", CommonUtil.getEditText(age));
+        }
         if (regionId != 0) {
             maps.put("districtId", "" + regionId);
         }
         return maps;
-    }
-
-    private void putIfNotEmpty(Map<String, String> maps, String key, String value) {
-        if (!TextUtils.isEmpty(value)) {
-            maps.put(key, value);
-        }
     }
 
     public void submitIdentificationInfo(Map<String, String> maps) {
