@@ -103,42 +103,23 @@ public class IdentificationEntity {
         return post;
     }
 
-    public static class FieldsBean {
-        private int objectId;
-        private String name;
-
-        public int getObjectId() {
-            return objectId;
-        }
-
-        public String getName() {
-            return name;
-        }
+    /** 与 UserEntity 读同一个 professor/myInfo */
+    public static class FieldsBean extends UserEntity.FieldsBean {
     }
 
-    public static class RegionBean {
+    public static class RegionBean extends UserEntity.RegionBean {
         private long districtId;
-        private String address;
 
         public long getDistrictId() {
             return districtId;
         }
-
-        public String getAddress() {
-            return address;
-        }
     }
 
-    public static class CompanyCategoryBean {
+    public static class CompanyCategoryBean extends UserEntity.CompanyCategoryBean {
         private int objectId;
-        private String name;
 
         public int getObjectId() {
             return objectId;
-        }
-
-        public String getName() {
-            return name;
         }
     }
 }
