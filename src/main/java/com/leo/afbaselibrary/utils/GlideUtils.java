@@ -13,6 +13,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -28,24 +29,14 @@ public final class GlideUtils {
     }
 
     public static void loadImage(Context context, String url, ImageView imageView) {
-        if (!canLoad(context, imageView)) {
-            return;
-        }
-        Drawable placeholder = new ColorDrawable(ContextCompat.getColor(context, R.color.afbase_image_placeholder));
-        if (TextUtils.isEmpty(url)) {
-            Glide.clear(imageView);
-            imageView.setImageDrawable(placeholder);
-            return;
-        }
-        Glide.with(context)
-                .load(url)
-                .placeholder(placeholder)
-                .error(new ColorDrawable(ContextCompat.getColor(context, R.color.afbase_image_error)))
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(imageView);
+        load(context, url, imageView, false);
     }
 
     public static void loadCircleImage(Context context, String url, ImageView imageView) {
+        load(context, url, imageView, true);
+    }
+
+    private static void load(Context context, String url, ImageView imageView, boolean circle) {
         if (!canLoad(context, imageView)) {
             return;
         }
@@ -55,13 +46,15 @@ public final class GlideUtils {
             imageView.setImageDrawable(placeholder);
             return;
         }
-        Glide.with(context)
+        DrawableRequestBuilder<String> request = Glide.with(context)
                 .load(url)
                 .placeholder(placeholder)
                 .error(new ColorDrawable(ContextCompat.getColor(context, R.color.afbase_image_error)))
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .bitmapTransform(new CircleTransform(context))
-                .into(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        if (circle) {
+            request = request.bitmapTransform(new CircleTransform(context));
+        }
+        request.into(imageView);
     }
 
     private static boolean canLoad(Context context, ImageView imageView) {
