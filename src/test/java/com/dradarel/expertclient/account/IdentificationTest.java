@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 
 import net.arvin.pictureselector.entities.ImageEntity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,16 +48,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class IdentificationTest {
-
-    @After
-    public void tearDown() {
-        Accounts.tearDown();
-    }
+public class IdentificationTest extends AccountBase {
 
     @Before
+    @Override
     public void setUp() {
-        Accounts.setUp();
+        super.setUp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }

@@ -12,8 +12,6 @@ import com.dradarel.expertclient.uis.activities.login.AddIdentificationActivity;
 import com.dradarel.expertclient.uis.activities.login.LoginActivity;
 import com.dradarel.expertclient.uis.activities.login.MyIdentificationInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    @After
-    public void tearDown() {
-        Accounts.tearDown();
-    }
-
-    @Before
-    public void setUp() {
-        Accounts.setUp();
-    }
+public class LoginTest extends AccountBase {
 
     static Intent login(String mobile, String password) {
         LoginActivity login = Accounts.open(LoginActivity.class, null);

@@ -12,8 +12,6 @@ import com.dradarel.expertclient.uis.activities.login.PasswordChangeActivity;
 import com.dradarel.expertclient.uis.activities.login.ResetPassword;
 import com.dradarel.expertclient.uis.activities.mine.SettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PasswordTest {
-
-    @After
-    public void tearDown() {
-        Accounts.tearDown();
-    }
-
-    @Before
-    public void setUp() {
-        Accounts.setUp();
-    }
+public class PasswordTest extends AccountBase {
 
     private static String error(android.app.Activity activity, int id) {
         CharSequence error = ((EditText) activity.findViewById(id)).getError();

@@ -10,8 +10,6 @@ import com.dradarel.expertclient.uis.activities.login.AddIdentificationActivity;
 import com.dradarel.expertclient.uis.activities.login.LoginActivity;
 import com.dradarel.expertclient.uis.activities.login.RegisterActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-
-    @After
-    public void tearDown() {
-        Accounts.tearDown();
-    }
-
-    @Before
-    public void setUp() {
-        Accounts.setUp();
-    }
+public class RegisterTest extends AccountBase {
 
     @Test
     public void registerWithCodeOpensIdentification() {

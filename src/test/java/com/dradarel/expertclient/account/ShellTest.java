@@ -13,8 +13,6 @@ import com.dradarel.expertclient.uis.fragments.FAQsFragment;
 import com.dradarel.expertclient.uis.fragments.MessageFragment;
 import com.dradarel.expertclient.uis.fragments.UserFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShellTest {
-
-    @After
-    public void tearDown() {
-        Accounts.tearDown();
-    }
-
-    @Before
-    public void setUp() {
-        Accounts.setUp();
-    }
+public class ShellTest extends AccountBase {
 
     private static Fragment shown(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
