@@ -113,10 +113,10 @@ public class JPushReceiver extends BroadcastReceiver{
             intent = new Intent(context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
-        // Every notification uses request code 0 and FLAG_UPDATE_CURRENT, so they share one
-        // PendingIntent. Each new post replaces its extras, and tapping an older notification
-        // delivers the latest messageType.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each notification's id is its request code too, so each keeps its own PendingIntent and
+        // tapping an older notification delivers its own messageType.
+        int notificationId = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String title = message != null ? message.getTitle() : null;
         // The title is fixed; the message title goes into the text, ticker and expanded text.
@@ -131,6 +131,6 @@ public class JPushReceiver extends BroadcastReceiver{
         // millisecond would share an id, and the second would replace the first.
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // 当前毫秒数做为通知ID
-        manager.notify((int) System.currentTimeMillis(), notification);
+        manager.notify(notificationId, notification);
     }
 }

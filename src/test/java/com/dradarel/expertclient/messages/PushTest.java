@@ -57,6 +57,12 @@ public class PushTest {
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"type\":" + type + ",\"title\":\"" + title + "\"}"));
         idle();
+        return tapOf(title);
+    }
+
+    /** What tapping the posted notification with this title starts. */
+    private static Intent tapOf(String title) {
+        Context app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(manager).getAllNotifications()) {
             if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
@@ -106,5 +112,18 @@ public class PushTest {
         TestSupport.idle(300);
         assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("消息") instanceof MessageFragment);
         assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("消息").isVisible());
+    }
+
+    @Test
+    public void olderNotificationOpensItsOwnMessage() {
+        push(3, "您的反馈有了回复");
+        idle(1000);
+        Intent newer = push(12, "问答消息");
+        main.newIntent(tapOf("您的反馈有了回复"));
+        assertEquals(OnlineFeedBackActivity.class.getName(),
+                shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        main.newIntent(newer);
+        assertEquals(ClassificationMessageActivity.class.getName(),
+                shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
