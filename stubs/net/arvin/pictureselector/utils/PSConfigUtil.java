@@ -2,13 +2,16 @@
  * Stand-in for net.arvin.pictureselector.utils.PSConfigUtil (PictureSelector), written from the
  * app's callers: keeps the selector's settings and starts the selector (PictureSelectorActivity,
  * which goes through the system picker). The chosen images come back to the caller's
- * onActivityResult as an ArrayList<ImageEntity> under the extra "key2".
+ * onActivityResult as an ArrayList<ImageEntity> under the extra "key2". Its files (the copies, crops
+ * and photos) are kept in PictureSelector/ on the external storage, so the static clear calls find
+ * them in a new start too.
  */
 package net.arvin.pictureselector.utils;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 
 import net.arvin.pictureselector.uis.PictureSelectorActivity;
 
@@ -17,7 +20,6 @@ import java.io.File;
 public class PSConfigUtil {
 
     private static final PSConfigUtil INSTANCE = new PSConfigUtil();
-    private static Context appContext;
 
     private boolean canCrop;
     private boolean canTakePhoto;
@@ -55,7 +57,6 @@ public class PSConfigUtil {
     }
 
     public void showSelector(Activity activity, int requestCode) {
-        appContext = activity.getApplicationContext();
         activity.startActivityForResult(new Intent(activity, PictureSelectorActivity.class), requestCode);
     }
 
@@ -64,13 +65,12 @@ public class PSConfigUtil {
         deleteDir(cacheDir("ps_selected"));
     }
 
-    /** A dir of the selector in the app's cache dir; null before the selector was first shown. */
+    /** A dir of the selector in PictureSelector/ on the external storage. */
     static File cacheDir(String name) {
-        return appContext == null ? null : new File(appContext.getCacheDir(), name);
+        return new File(Environment.getExternalStorageDirectory(), "PictureSelector/" + name);
     }
 
     public static File makeCacheDir(Context context, String name) {
-        appContext = context.getApplicationContext();
         File dir = cacheDir(name);
         dir.mkdirs();
         return dir;

@@ -1,6 +1,7 @@
 package com.dradarel.expertclient.mine;
 
 import android.app.ProgressDialog;
+import android.os.Environment;
 
 import com.dradarel.expertclient.R;
 import com.dradarel.expertclient.uis.activities.login.PasswordChangeActivity;
@@ -37,6 +38,9 @@ public class SettingTest extends Mine {
         SettingActivity settings = open(SettingActivity.class, null);
         File apk = new File(settings.getExternalCacheDir(), "apk/update_9.9.9.apk");
         assertTrue(apk.getParentFile().mkdirs() && apk.createNewFile());
+        // a copy the picture selector kept in an earlier start
+        File copy = new File(Environment.getExternalStorageDirectory(), "PictureSelector/ps_selected/copy.jpg");
+        assertTrue(copy.getParentFile().mkdirs() && copy.createNewFile());
 
         click(settings, R.id.more_clear_cache);
         assertEquals("正在清除缓存", progress());
@@ -47,6 +51,7 @@ public class SettingTest extends Mine {
         }
         assertEquals("清除缓存成功", progress());
         assertFalse(apk.exists());
+        assertFalse(copy.exists());
         idle(1000);
         assertEquals(null, progress());
 
