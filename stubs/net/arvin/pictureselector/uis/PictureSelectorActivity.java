@@ -87,17 +87,17 @@ public class PictureSelectorActivity extends Activity {
             files.add(copy(data.getData(), 0));
         } else if (data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
             // The camera without an output file hands back its picture in "data".
-            files.add(PSTakePhotoUtil.save(this, (Bitmap) data.getExtras().get("data")));
+            files.add(PSTakePhotoUtil.save((Bitmap) data.getExtras().get("data")));
         }
         ArrayList<ImageEntity> images = new ArrayList<>();
         for (File file : files) {
-            images.add(new ImageEntity((config.isCanCrop() ? PSCropUtil.crop(this, file) : file).getAbsolutePath()));
+            images.add(new ImageEntity((config.isCanCrop() ? PSCropUtil.crop(file) : file).getAbsolutePath()));
         }
         return images;
     }
 
     private File copy(Uri uri, int index) throws IOException {
-        File out = new File(PSConfigUtil.makeCacheDir(this, "ps_selected"),
+        File out = new File(PSConfigUtil.makeCacheDir("ps_selected"),
                 "img_" + System.currentTimeMillis() + "_" + index + ".jpg");
         InputStream in = getContentResolver().openInputStream(uri);
         if (in == null) {

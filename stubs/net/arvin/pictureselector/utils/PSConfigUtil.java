@@ -9,7 +9,6 @@
 package net.arvin.pictureselector.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -70,14 +69,14 @@ public class PSConfigUtil {
         return new File(Environment.getExternalStorageDirectory(), "PictureSelector/" + name);
     }
 
-    public static File makeCacheDir(Context context, String name) {
+    public static File makeCacheDir(String name) {
         File dir = cacheDir(name);
         dir.mkdirs();
         return dir;
     }
 
     static void deleteDir(File dir) {
-        File[] files = dir == null ? null : dir.listFiles();
+        File[] files = dir.listFiles();
         if (files != null) {
             for (File f : files) {
                 f.delete();

@@ -4,7 +4,6 @@
  */
 package net.arvin.pictureselector.utils;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -17,7 +16,7 @@ public class PSCropUtil {
     private static final int MAX_SIDE = 2048;
 
     /** Returns the square crop as a JPEG, or the file itself when it cannot be decoded. */
-    public static File crop(Context context, File file) throws IOException {
+    public static File crop(File file) throws IOException {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
@@ -33,7 +32,7 @@ public class PSCropUtil {
         }
         int side = Math.min(src.getWidth(), src.getHeight());
         Bitmap square = Bitmap.createBitmap(src, (src.getWidth() - side) / 2, (src.getHeight() - side) / 2, side, side);
-        File out = new File(PSConfigUtil.makeCacheDir(context, "ps_crop"), "crop_" + System.currentTimeMillis() + ".jpg");
+        File out = new File(PSConfigUtil.makeCacheDir("ps_crop"), "crop_" + System.currentTimeMillis() + ".jpg");
         FileOutputStream os = new FileOutputStream(out);
         try {
             square.compress(Bitmap.CompressFormat.JPEG, 90, os);

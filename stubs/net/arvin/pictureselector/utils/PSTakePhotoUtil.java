@@ -4,7 +4,6 @@
  */
 package net.arvin.pictureselector.utils;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.io.File;
@@ -13,8 +12,8 @@ import java.io.IOException;
 
 public class PSTakePhotoUtil {
 
-    public static File save(Context context, Bitmap photo) throws IOException {
-        File out = new File(PSConfigUtil.makeCacheDir(context, "ps_photo"), "photo_" + System.currentTimeMillis() + ".jpg");
+    public static File save(Bitmap photo) throws IOException {
+        File out = new File(PSConfigUtil.makeCacheDir("ps_photo"), "photo_" + System.currentTimeMillis() + ".jpg");
         FileOutputStream os = new FileOutputStream(out);
         try {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, os);

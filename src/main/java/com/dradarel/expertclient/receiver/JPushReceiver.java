@@ -113,8 +113,10 @@ public class JPushReceiver extends BroadcastReceiver{
             intent = new Intent(context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
-        // Each notification's id is its request code too, so each keeps its own PendingIntent and
-        // tapping an older notification delivers its own messageType.
+        // The id is the request code too, so each notification keeps its own PendingIntent and
+        // tapping an older one delivers its own messageType. The cast keeps only the low 32 bits
+        // of the millisecond time: two posts within the same millisecond would share an id, and
+        // the second would replace the first.
         int notificationId = (int) System.currentTimeMillis();
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -127,8 +129,6 @@ public class JPushReceiver extends BroadcastReceiver{
                 .setSmallIcon(R.mipmap.icon_launcher).setTicker(title)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(title))
                 .build();
-        // The cast keeps only the low 32 bits of the millisecond time. Two posts within the same
-        // millisecond would share an id, and the second would replace the first.
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // 当前毫秒数做为通知ID
         manager.notify(notificationId, notification);
