@@ -2,8 +2,8 @@
  * Stand-in for the app's REST backend (nets/ZZApi.java), written from the app's callers: an HTTP
  * server on 127.0.0.1 that serves every route under /rest/ and wraps each answer in the envelope
  * {"code":200,"msg":"...","data":...} that BaseNet unwraps. The work and the state are in Backend;
- * this class does the transport: query string, token header, the one multipart upload, and the
- * uploaded files it serves back at /rest/attachment/file/<key>.
+ * this class does the transport: query string and form body, token header, the one multipart
+ * upload, and the uploaded files it serves back at /rest/attachment/file/<key>.
  */
 package backend;
 
@@ -88,6 +88,8 @@ public class BackendServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.toLowerCase().startsWith("multipart/")) {
                 parseMultipart(type, body, req);
+            } else if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
+                req.q.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
             }
             if (route.startsWith("attachment/file/")) {
                 Backend.Upload upload = backend.file(route.substring("attachment/file/".length()));

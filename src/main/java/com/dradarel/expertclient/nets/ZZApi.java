@@ -30,6 +30,9 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -44,7 +47,7 @@ public interface ZZApi {
     /**
      * 正式环境
      */
-    String domainName = "http://api.expert.example/rest/";
+    String domainName = "https://api.expert.example/rest/";
 
     String baseUrl = domainName;
 
@@ -63,8 +66,9 @@ public interface ZZApi {
     /**
      * 注册
      */
+    @FormUrlEncoded
     @POST("professor/registry")
-    Observable<LoginResultEntity> register(@QueryMap Map<String, String> options);
+    Observable<LoginResultEntity> register(@FieldMap Map<String, String> options);
 
     /**
      * 登录
@@ -73,8 +77,9 @@ public interface ZZApi {
      * @param password
      * @return
      */
+    @FormUrlEncoded
     @POST("professor/login")
-    Observable<LoginResultEntity> login(@Query("loginname") String loginname, @Query("password") String password);
+    Observable<LoginResultEntity> login(@Query("loginname") String loginname, @Field("password") String password);
 
     /**
      * 退出登录
@@ -90,8 +95,9 @@ public interface ZZApi {
      * @param mobile
      * @return
      */
+    @FormUrlEncoded
     @POST("professor/resetPass")
-    Observable<String> resetPassword(@Query("mobile") String mobile, @Query("password") String password);
+    Observable<String> resetPassword(@Query("mobile") String mobile, @Field("password") String password);
 
     /**
      * 设置新密码
@@ -100,8 +106,9 @@ public interface ZZApi {
      * @param oldpassword
      * @return
      */
+    @FormUrlEncoded
     @POST("professor/changePassword")
-    Observable<String> modifyPassword(@Query("password") String newpassword, @Query("oldPassword") String oldpassword);
+    Observable<String> modifyPassword(@Field("password") String newpassword, @Field("oldPassword") String oldpassword);
 
     /**
      * 检测重置密码验证码

@@ -157,7 +157,7 @@ public class ZZService {
 
     //上传文件
     public Observable<List<UploadEntity>> uploadFiles(final Context context, File file) {
-        return Observable.just(file).map(new Func1<File, File>() {
+        return addSchedulers(Observable.just(file).map(new Func1<File, File>() {
             @Override
             public File call(File file) {
                 try {
@@ -175,7 +175,7 @@ public class ZZService {
                 body.put("file\";fileName=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
                 return addSchedulers(getApi().upload(body));
             }
-        });
+        }));
     }
 
     //更换头像

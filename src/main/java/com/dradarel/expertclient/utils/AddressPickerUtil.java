@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -63,6 +64,7 @@ public class AddressPickerUtil {
 
     private boolean isInitOK = false;
     private boolean isInitTimeClicked = false;
+    private Subscription loading;
 
     public AddressPickerUtil(Context context) {
         mContext = context;
@@ -101,13 +103,12 @@ public class AddressPickerUtil {
      * 初始化区域选择数据
      */
     private void initProvince() {
-        Observable.just("")
+        loading = Observable.just("")
                 .map(new Func1<String, String>() {//读取assets中的城市
                     @Override
                     public String call(String cid) {
                         String json = "";
-                        try {
-                            InputStream is = mContext.getResources().getAssets().open("pro.txt");
+                        try (InputStream is = mContext.getResources().getAssets().open("pro.txt")) {
                             // The whole asset is read into a buffer sized by available(). If an
                             // exception is thrown, json stays empty.
                             int size = is.available();
@@ -176,9 +177,11 @@ public class AddressPickerUtil {
                                         for (ProvinceEntity City_entity : list2) {
                                             sss2.add(City_entity.getName());
                                         }
-                                        options3Items_01.add(list2);
-                                        options3Datas_01.add(sss2);
                                     }
+                                    // Added for every city, even one without districts, so level
+                                    // three stays index-aligned with level two.
+                                    options3Items_01.add(list2);
+                                    options3Datas_01.add(sss2);
 
 
                                 }
@@ -269,7 +272,7 @@ public class AddressPickerUtil {
             pvOptions.show();
         } else {
             // Before loading finishes, the request is recorded and initPicker shows the picker
-            // later. After onDestroy, isInitOK stays true, so nothing is shown.
+            // later. After onDestroy nothing is shown: the load has finished or was dropped.
             if (!isInitOK) {
                 isInitTimeClicked = true;
                 if (mContext != null)
@@ -288,6 +291,10 @@ public class AddressPickerUtil {
     public void onDestroy() {
         if (pvOptions != null && pvOptions.isShowing()) {
             pvOptions.dismiss();
+        }
+        // A load still running is dropped, so it cannot build the picker without a Context.
+        if (loading != null) {
+            loading.unsubscribe();
         }
         // Drops the picker and the Context together, so the Context is not held after destruction.
         pvOptions = null;

@@ -98,6 +98,7 @@ public class DealLabelUtil implements View.OnClickListener, TextView.OnEditorAct
                 if(label.isSelected()) {
                     String s = CommonUtil.getEditText(label);
                     label.setText(s.substring(0,s.length()-2));
+                    label.setSelected(false);
                 }
                 list.add(label.getText().toString());
             }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.dradarel.expertclient.R;
 import com.dradarel.expertclient.TestSupport;
 import com.dradarel.expertclient.data.ZZSharedPreferences;
+import com.dradarel.expertclient.nets.ZZNet;
+import com.dradarel.expertclient.nets.ZZService;
 import com.dradarel.expertclient.uis.activities.login.AddIdentificationActivity;
 import com.dradarel.expertclient.uis.activities.login.LoginActivity;
 import com.dradarel.expertclient.uis.activities.login.MyIdentificationInfoActivity;
@@ -39,11 +42,17 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
+import rx.observers.TestSubscriber;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
+
 import static com.dradarel.expertclient.TestSupport.click;
 import static com.dradarel.expertclient.TestSupport.idle;
 import static com.dradarel.expertclient.TestSupport.toast;
 import static com.dradarel.expertclient.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +132,7 @@ public class IdentificationTest extends AccountBase {
         tag(add, "审计");
         tag(add, "理财");
         assertEquals(3, ((ViewGroup) add.findViewById(R.id.label_layout)).getChildCount());
+        ((ViewGroup) add.findViewById(R.id.label_layout)).getChildAt(1).performClick(); // selected, then kept
         click(add, R.id.pre_right_text);
         assertEquals("请输入身份证号", toast());
         type(add, R.id.add_identification_idcard_number, "110101198507154321");
@@ -198,13 +208,20 @@ public class IdentificationTest extends AccountBase {
         TestSupport.call("admin/audit", null, "mobile", mobile, "status", "FAIL", "failReason", "照片不清晰");
         open = LoginTest.login(mobile, Accounts.PASSWORD);
         String token = ZZSharedPreferences.getToken();
+        TestSupport.call("professor/updateMyinfo", token, "tags", "税务,"); // a trailing comma ends no tag
         info = Accounts.open(MyIdentificationInfoActivity.class, open);
         idle();
+        assertEquals(1, ((ViewGroup) info.findViewById(R.id.expert_label_layout)).getChildCount());
+        assertEquals("硕士", text(info, R.id.add_identification_degree)); // filled in after the labels
         assertEquals("认证失败", text(info, R.id.identification_status));
         assertEquals("照片不清晰", text(info, R.id.identification_status_content));
         assertEquals("重新认证", text(info, R.id.pre_right_text));
         click(info, R.id.pre_right_text);
         Intent again = shadowOf(info).getNextStartedActivity();
+        ZZNet.getInstance().setToken(""); // the saved identification can't be read, so nothing is filled in
+        click(Accounts.open(AddIdentificationActivity.class, again), R.id.pre_right_text);
+        assertEquals("请输入姓名", toast());
+        ZZNet.getInstance().setToken(token);
         AddIdentificationActivity add = Accounts.open(AddIdentificationActivity.class, again);
         idle();
         assertEquals("重新认证", text(add, R.id.pre_tv_title));
@@ -215,5 +232,27 @@ public class IdentificationTest extends AccountBase {
         JsonObject me = TestSupport.call("professor/myInfo", token).getAsJsonObject();
         assertEquals("PROGRESS", me.get("auditStatus").getAsString());
         assertEquals("博士", me.get("degree").getAsString());
+        assertEquals("税务", me.get("tags").getAsString());
+    }
+
+    /** The photo is compressed on the io scheduler, not on the main thread that subscribes. */
+    @Test
+    public void uploadCompressesOffTheCallingThread() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        File photo = new File(context.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File compressed = new File(context.getCacheDir(), "luban_disk_cache");
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        try {
+            ZZService.getInstance().uploadFiles(context, photo).subscribe(new TestSubscriber<>());
+            assertFalse(compressed.exists());
+            io.triggerActions();
+            assertEquals(1, compressed.list().length);
+        } finally {
+            RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        }
     }
 }

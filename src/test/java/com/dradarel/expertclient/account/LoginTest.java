@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.dradarel.expertclient.R;
 import com.dradarel.expertclient.TestSupport;
 import com.dradarel.expertclient.data.ZZSharedPreferences;
+import com.dradarel.expertclient.nets.ZZApi;
 import com.dradarel.expertclient.nets.ZZNet;
 import com.dradarel.expertclient.uis.activities.LoadingActivity;
 import com.dradarel.expertclient.uis.activities.MainActivity;
@@ -15,6 +16,17 @@ import com.dradarel.expertclient.uis.activities.login.MyIdentificationInfoActivi
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.Request;
+import okio.Buffer;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static com.dradarel.expertclient.TestSupport.click;
 import static com.dradarel.expertclient.TestSupport.idle;
@@ -92,5 +104,30 @@ public class LoginTest extends AccountBase {
         Intent fail = login(Accounts.expert("FAIL"), Accounts.PASSWORD);
         assertEquals(MyIdentificationInfoActivity.class.getName(), fail.getComponent().getClassName());
         assertTrue(fail.getBooleanExtra("status", false));
+    }
+
+    /** Login, registry, reset and change send the password in the POST body, never in the URL. */
+    @Test
+    public void passwordsTravelInTheBody() throws IOException {
+        List<Request> sent = new ArrayList<>();
+        ZZApi api = new Retrofit.Builder().baseUrl(ZZApi.baseUrl)
+                .callFactory(request -> {
+                    sent.add(request);
+                    throw new IllegalStateException("not sent");
+                })
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build().create(ZZApi.class);
+        api.login("13800000000", "secret1").subscribe(r -> { }, e -> { });
+        api.register(Collections.singletonMap("password", "secret1")).subscribe(r -> { }, e -> { });
+        api.resetPassword("13800000000", "secret1").subscribe(r -> { }, e -> { });
+        api.modifyPassword("secret1", "secret0").subscribe(r -> { }, e -> { });
+        assertEquals(4, sent.size());
+        for (Request request : sent) {
+            assertFalse(request.url().toString().contains("secret"));
+            Buffer body = new Buffer();
+            request.body().writeTo(body);
+            assertTrue(body.readUtf8().contains("password=secret1"));
+        }
     }
 }

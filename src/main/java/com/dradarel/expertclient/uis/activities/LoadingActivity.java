@@ -44,7 +44,10 @@ public class LoadingActivity extends BaseActivity {
         imgLoading.postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                // Back during the splash has finished it already; nothing is routed then.
+                if (isFinishing()) {
+                    return;
+                }
                 if (ZZSharedPreferences.getBoolean("IS_FIRST_IN",true)){
                     startActivity(new Intent(LoadingActivity.this, LoginActivity.class));
                     ZZSharedPreferences.saveBoolean("IS_FIRST_IN",false);

@@ -204,11 +204,12 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
         name.setText(identificationEntity.getName());
         nick_name.setText(identificationEntity.getNickname());
         String tags = identificationEntity.getTags();
-        // Tags arrive comma separated. One or two tags get an extra empty "添加标签" slot. Three tags
-        // fill every slot, so setFull(true) is set and no add slot is added. No tags gives only
-        // the add slot. Loaded tags are made non-focusable so they cannot be edited in place.
+        // Tags arrive comma separated, and a trailing comma adds no tag. One or two tags get an
+        // extra empty "添加标签" slot. Three tags fill every slot, so setFull(true) is set and no
+        // add slot is added. No tags gives only the add slot. Loaded tags are made non-focusable
+        // so they cannot be edited in place.
         if(tags!=null&&!tags.isEmpty()){
-            if(tags.contains(",")){
+            if(tags.split(",").length > 1){
                 String[] split = tags.split(",");
                 if(split.length==2){
                     EditText label1 = (EditText) LayoutInflater.from(this).inflate(R.layout.label_text,customFlowLayout,false);
@@ -248,7 +249,7 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
                 }
             }else {
                 EditText label1 = (EditText) LayoutInflater.from(this).inflate(R.layout.label_text,customFlowLayout,false);
-                label1.setText(tags);
+                label1.setText(tags.replace(",", ""));
                 label1.setFocusable(false);
                 customFlowLayout.addView(label1);
                 labels.add(label1);
@@ -404,8 +405,9 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
                 right.setFocusableInTouchMode(true);
                 right.requestFocus();
                 // dealLabel is created in initViews for a new entry. In re-authentication it is
-                // created only once the getMyInfo response has filled the form.
-                label_list = dealLabel.getText();
+                // created only once the getMyInfo response has filled the form; until then there
+                // are no labels.
+                label_list = dealLabel != null ? dealLabel.getText() : new ArrayList<String>();
                 if (CommonUtil.getEditText(name).isEmpty()) {
                     showToast("请输入姓名");
                     return;
@@ -724,6 +726,7 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
                 for (CompanyCategoryEntity companyCategoryEntity : companyCategoryEntities) {
                     list.add(companyCategoryEntity.getName());
                 }
+                companyCategoryEntityList.clear();
                 companyCategoryEntityList.addAll(companyCategoryEntities);
                 initPicker(list, 1);
                 picker.show();
@@ -743,7 +746,7 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
 
                 @Override
                 public void onNext(List<CompanyCategoryEntity> companyCategoryEntities) {
-                    if (companyCategoryEntities == null || companyCategoryEntities.size() < 0) {
+                    if (companyCategoryEntities == null || companyCategoryEntities.size() == 0) {
                         showToast("无法获取到公司行业");
                     } else {
                         // The three-level picker is built once from the first response, and later
@@ -778,6 +781,7 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
                     showToast("无法获取到行业");
                     return;
                 }
+                regionList.clear();
                 regionList.addAll(regionEntities);
                 for (RegionEntity regionEntity : regionEntities) {
                     list.add(regionEntity.getName());
