@@ -233,6 +233,7 @@ public class IdentificationTest extends AccountBase {
         assertEquals("PROGRESS", me.get("auditStatus").getAsString());
         assertEquals("博士", me.get("degree").getAsString());
         assertEquals("税务", me.get("tags").getAsString());
+        assertTrue(me.get("gender").isJsonNull()); // none was given, so none is sent
     }
 
     /** The photo is compressed on the io scheduler, not on the main thread that subscribes. */

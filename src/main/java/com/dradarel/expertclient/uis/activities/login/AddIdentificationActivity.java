@@ -268,10 +268,11 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
             labels.add(label1);
             dealLabel = new DealLabelUtil(labels,customFlowLayout);
         }
-        // Anything other than "MALE", including null, is shown as 女.
+        // Anything other than "MALE" is shown as 女. No gender leaves the field empty, so that the
+        // submit sends none.
         if ("MALE".equals(identificationEntity.getGender())) {
             sex.setText("男");
-        } else {
+        } else if (identificationEntity.getGender() != null) {
             sex.setText("女");
         }
         id_card.setText(identificationEntity.getIdentity());
