@@ -105,7 +105,7 @@ public class AnswerDetailAdapter extends MultiItemTypeAdapter<AnswerDetailEntity
                 if (str != null && !str.isEmpty()) {
                     // Tags form one comma-separated string. Two entries fill the first two labels
                     // and hide the third. Otherwise the first three entries fill all three labels.
-                    if (str.contains(",")) {
+                    if (str.split(",").length > 1) {
                         String arr[] = str.split(",");
                         if (arr.length == 2) {
                             holder.setVisible(R.id.expert_label1, true);

@@ -82,8 +82,8 @@ public class QuestionListAdapter extends BaseAdapter<QuestionListEntity> {
 
                 holder.setText(R.id.expert_name, professorResponse.getNickname());
                 // Tags are one comma-separated string. Null or empty hides all three labels, and
-                // no comma shows one label. Exactly two parts, such as "a,b", show two labels. Any
-                // other count shows the first three parts, so "a,b,c,d" shows a, b and c.
+                // one part ("a" or "a,") shows the string as one label. Exactly two parts, such as
+                // "a,b", show two labels. More show the first three parts, so "a,b,c,d" shows a, b and c.
                 String labels = professorResponse.getTags();
                 if (labels == null || labels.isEmpty()) {
                     holder.setVisible(R.id.expert_label1, false);
@@ -92,7 +92,7 @@ public class QuestionListAdapter extends BaseAdapter<QuestionListEntity> {
 
                     holder.setVisible(R.id.expert_label3, false);
                 } else {
-                    if (labels.contains(",")) {
+                    if (labels.split(",").length > 1) {
                         String[] split = labels.split(",");
                         if (split.length == 2) {
                             holder.setVisible(R.id.expert_label1, true);

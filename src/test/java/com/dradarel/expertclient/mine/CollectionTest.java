@@ -74,6 +74,20 @@ public class CollectionTest extends Mine {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** The collection comes whole from the server: loading "more" at its end shows each question once. */
+    @Test
+    public void aFullCollectionIsNotRepeatedByLoadMore() {
+        String[] contents = new String[15];
+        for (int i = 0; i < contents.length; i++) {
+            contents[i] = "问题" + i;
+        }
+        collect(expert(), contents);
+        RecyclerView list = list(open(CollectionActivity.class, null));
+        row(list, 14);
+        idle();
+        assertEquals(15, list.getAdapter().getItemCount());
+    }
+
     /** Edit, select, delete; an edit round with nothing selected only leaves the edit mode. */
     @Test
     public void batchDeleteRemovesTheSelectedAndARoundWithoutSelectionNeverHangs() {

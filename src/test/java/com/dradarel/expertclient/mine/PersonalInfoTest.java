@@ -7,7 +7,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,10 +16,12 @@ import android.widget.TextView;
 
 import com.dradarel.expertclient.R;
 import com.dradarel.expertclient.data.ZZSharedPreferences;
+import com.dradarel.expertclient.entity.UserEntity;
 import com.dradarel.expertclient.nets.ZZNet;
 import com.dradarel.expertclient.uis.activities.login.LoginActivity;
 import com.dradarel.expertclient.uis.activities.mine.InputValueActivity;
 import com.dradarel.expertclient.uis.activities.mine.PersonalInfoActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import net.arvin.pictureselector.entities.ImageEntity;
@@ -239,7 +241,30 @@ public class PersonalInfoTest extends Mine {
         assertEquals("会计师", me(token).get("title").getAsString());
     }
 
-    /** Each label sets the input's length limit (and the ID number digits only); empty text is refused. */
+    /** A cached profile with no title, degree or domains saves those entered, and a profile with no gender gets none. */
+    @Test
+    public void aProfileWithoutTitleDegreeDomainsOrGenderSavesWhatIsEntered() {
+        String token = expert();
+        JsonObject cached = new Gson().toJsonTree(ZZSharedPreferences.getUserBean()).getAsJsonObject();
+        cached.remove("title");
+        cached.remove("degree");
+        cached.remove("fields");
+        ZZSharedPreferences.saveUserBean(new Gson().fromJson(cached, UserEntity.class));
+        PersonalInfoActivity info = open(PersonalInfoActivity.class, null);
+        input(info, R.id.add_identification_job_title_layout, "高级会计师");
+        input(info, R.id.personal_degree_layout, "博士");
+        click(info, R.id.personal_domain_layout);
+        pick(2);
+        click(info, R.id.pre_right_text);
+        assertLoggedOut(info);
+        JsonObject me = me(token);
+        assertEquals("高级会计师", me.get("title").getAsString());
+        assertEquals("博士", me.get("degree").getAsString());
+        assertEquals(1, me.getAsJsonArray("fields").size());
+        assertTrue(me.get("gender").isJsonNull());
+    }
+
+    /** Each label sets the input's length limit (and the ID number takes the letter X); empty text is refused. */
     @Test
     public void inputValueLimitsEachFieldAndRefusesEmptyText() {
         String[] labels = {"更改昵称", "更改单位", "更改个人签名", "更改职称", "更改身份证号码"};
@@ -254,7 +279,11 @@ public class PersonalInfoTest extends Mine {
             assertEquals(labels[i], limits[i], shown(input, R.id.input_value).length());
         }
         InputValueActivity id = open(InputValueActivity.class, new Intent().putExtra("value_1", "更改身份证号码"));
-        assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) id.findViewById(R.id.input_value)).getInputType());
+        EditText number = id.findViewById(R.id.input_value);
+        number.setText("11010119880304123");
+        number.setSelection(17);
+        number.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X, 0, KeyEvent.META_SHIFT_ON));
+        assertEquals("11010119880304123X", number.getText().toString());
         type(id, R.id.input_value, " ");
         click(id, R.id.pre_right_text);
         assertEquals("修改内容不能为空", toast());

@@ -94,6 +94,7 @@ public class ClassificationMessageActivity extends BaseRefreshLoadingActivity<Me
                         stateLayout.showErrorView();
                     }
                     showToast(ex.getDisplayMessage());
+                    refreshComplete(false);
                 }
 
                 @Override

@@ -136,6 +136,7 @@ public class MessageFragment extends BaseRefreshLoadingFragment<MessageEntity> {
                     stateLayout.showErrorView();
                 }
                 showToast(ex.getDisplayMessage());
+                refreshComplete(false);
             }
 
             @Override

@@ -208,7 +208,7 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
         // fill every slot, so setFull(true) is set and no add slot is added. No tags gives only
         // the add slot. Loaded tags are made non-focusable so they cannot be edited in place.
         if(tags!=null&&!tags.isEmpty()){
-            if(tags.contains(",")){
+            if(tags.split(",").length>1){
                 String[] split = tags.split(",");
                 if(split.length==2){
                     EditText label1 = (EditText) LayoutInflater.from(this).inflate(R.layout.label_text,customFlowLayout,false);
@@ -771,9 +771,10 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
 
             @Override
             public void onNext(List<RegionEntity> regionEntities) {
-                // The shared picker list is cleared before refill, and an empty response leaves it
-                // empty.
+                // The shared picker list and regionList are cleared before refill, and an empty
+                // response leaves them empty.
                 list.clear();
+                regionList.clear();
                 if (regionEntities == null || regionEntities.size() == 0) {
                     showToast("无法获取到行业");
                     return;

@@ -48,7 +48,7 @@ public class InputValueActivity extends BaseHeaderActivity {
         String value_1 = getIntent().getStringExtra("value_1");
         if (value_1 != null && !value_1.isEmpty()) {
             // The label picks input type and max length: name/nickname 12, unit 20,
-            // position/title/degree 10, ID number digits 19, signature 150. Unknown labels keep
+            // position/title/degree 10, ID number 19, signature 150. Unknown labels keep
             // the layout's settings.
             switch (value_1) {
                 case "更改姓名":
@@ -67,7 +67,7 @@ public class InputValueActivity extends BaseHeaderActivity {
                     inputValue.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                     break;
                 case "更改身份证号码":
-                    inputValue.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    inputValue.setInputType(InputType.TYPE_CLASS_TEXT);
                     inputValue.setFilters(new InputFilter[]{new InputFilter.LengthFilter(19)});
                     break;
                 case "更改个人签名":

@@ -91,6 +91,7 @@ public class OnlineFeedBackActivity extends BaseRefreshLoadingActivity<FeedbackE
                     stateLayout.showErrorView();
                 }
                 showToast(ex.getDisplayMessage());
+                refreshComplete(false);
             }
 
             @Override

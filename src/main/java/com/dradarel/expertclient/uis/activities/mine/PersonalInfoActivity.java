@@ -159,7 +159,7 @@ public class PersonalInfoActivity extends BaseSwipeBackActivity implements Optio
     /**
      * Builds the update request. Real name, ID number, labels, title, degree, domains and new
      * attachment photos are sent only when they differ from the cached user, and any such change
-     * sets isLogout. Nickname, post, gender, birthday and signature are sent on every save.
+     * sets isLogout. Nickname, post, birthday and signature are sent on every save, gender once set.
      */
     public void updateUserInfo() {
         //判断信息是否一致，一致不更改，不一致才更改
@@ -210,7 +210,7 @@ public class PersonalInfoActivity extends BaseSwipeBackActivity implements Optio
             // An empty title or degree is never sent, so clearing one keeps the old value on the
             // server.
             if (!TextUtils.isEmpty(title_s)) {
-                if (!userBean.getTitle().equals(title_s)) {
+                if (!title_s.equals(userBean.getTitle())) {
                     map.put("title", title_s);
                     isLogout = true;
                 }
@@ -218,7 +218,7 @@ public class PersonalInfoActivity extends BaseSwipeBackActivity implements Optio
 
             String degree_ss = CommonUtil.getEditText(degree);
             if (!TextUtils.isEmpty(degree_ss)) {
-                if (!userBean.getDegree().equals(degree_ss)) {
+                if (!degree_ss.equals(userBean.getDegree())) {
                     map.put("degree", degree_ss);
                     isLogout = true;
                 }
@@ -227,7 +227,7 @@ public class PersonalInfoActivity extends BaseSwipeBackActivity implements Optio
             //判断领域变化
             if (domainIds != null) {
                 List<UserEntity.FieldsBean> fields = userBean.getFields();
-                if (fields.size() == domainIds.size()) {
+                if (fields != null && fields.size() == domainIds.size()) {
                     for (int i = 0; i < fields.size(); i++) {
                         if (fields.get(i).getObjectId() != domainIds.get(i)) {
                             isLogout = true;
@@ -287,12 +287,11 @@ public class PersonalInfoActivity extends BaseSwipeBackActivity implements Optio
                 map.put("districtId", "" + regionId);
             }
 
-            // Only the exact text 男 maps to MALE. Every other value, including an empty field, is
-            // sent as FEMALE.
+            // Only the exact text 男 maps to MALE and 女 to FEMALE. An empty field sends no gender.
             String sex = CommonUtil.getEditText(this.sex);
             if ("男".equals(sex)) {
                 map.put("gender", "MALE");
-            } else {
+            } else if ("女".equals(sex)) {
                 map.put("gender", "FEMALE");
             }
 
@@ -593,7 +592,7 @@ public class PersonalInfoActivity extends BaseSwipeBackActivity implements Optio
 
         String tags = userEntity.getTags();
         if (tags != null && !tags.isEmpty()) {
-            if (tags.contains(",")) {
+            if (tags.split(",").length > 1) {
                 String[] split = tags.split(",");
                 // Split results other than two entries are read as three, using split[2].
                 if (split.length == 2) {
@@ -981,7 +980,7 @@ public class PersonalInfoActivity extends BaseSwipeBackActivity implements Optio
 
                 @Override
                 public void onNext(List<CompanyCategoryEntity> companyCategoryEntities) {
-                    if (companyCategoryEntities != null && companyCategoryEntities.size() >= 0) {
+                    if (companyCategoryEntities != null && companyCategoryEntities.size() > 0) {
                         companyCategoryUtil = new ThreeLinkageUtil<>(PersonalInfoActivity.this, companyCategoryEntities, PersonalInfoActivity.this);
                         companyCategoryUtil.showPicker();
                     } else {
@@ -1009,6 +1008,7 @@ public class PersonalInfoActivity extends BaseSwipeBackActivity implements Optio
             @Override
             public void onNext(List<RegionEntity> regionEntities) {
                 PersonalInfoActivity.this.list.clear();
+                regionList.clear();
                 if (regionEntities != null && regionEntities.size() != 0) {
                     regionList.addAll(regionEntities);
                     for (RegionEntity p : regionEntities) {

@@ -212,6 +212,7 @@ public class CollecitonFAQsFragment extends BaseRefreshLoadingFragment<Collectio
                             stateLayout.showErrorView();
                         }
                         showToast(ex.getDisplayMessage());
+                        refreshComplete(false);
                     }
 
                     @Override
@@ -340,9 +341,11 @@ public class CollecitonFAQsFragment extends BaseRefreshLoadingFragment<Collectio
     }
 
     /**
-     * Removes by the position captured when the dialog opened, not by looking the item up again.
+     * Removes the item at the position captured when the dialog opened, as it is when the request
+     * starts, so a list that changes meanwhile loses no other item.
      */
     private void deleteMylikeItem( String item, final int position) {
+        final CollectionFAQEntity entity = mItems.get(position);
         ZZService.getInstance().removeMylike(item).subscribe(new AbsAPICallback<String>() {
             @Override
             protected void onResultError(ApiException ex) {
@@ -353,7 +356,7 @@ public class CollecitonFAQsFragment extends BaseRefreshLoadingFragment<Collectio
             @Override
             public void onNext(String result) {
                 CommonUtil.hideProgress();
-                mItems.remove(position);
+                mItems.remove(entity);
                 mAdapter.notifyDataSetChanged();
             }
 

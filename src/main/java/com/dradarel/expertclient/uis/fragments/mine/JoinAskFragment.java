@@ -80,10 +80,11 @@ public class JoinAskFragment extends BaseRefreshLoadingFragment<JoinAskEntity> {
         return new BaseAdapter<JoinAskEntity>(getContext(), R.layout.ask_join_item, mItems) {
             @Override
             protected void convert(CommonHolder holder, JoinAskEntity item, int position) {
-                // A deleted item only turns on the delete icon. The resolve icon is set only in
-                // the branch for items that are not deleted.
+                // A deleted item turns on the delete icon and hides the resolve icon, which is set
+                // only in the branch for items that are not deleted.
                 if (item.isDelete()) {//是否被删除
                     holder.setVisible(R.id.ask_join_item_delete_icon, true);
+                    holder.setVisible(R.id.ask_join_item_resolve_icon, false);
                 } else {
                     holder.setVisible(R.id.ask_join_item_delete_icon, false);
                     ImageView iconView = holder.getView(R.id.ask_join_item_resolve_icon);
@@ -97,11 +98,14 @@ public class JoinAskFragment extends BaseRefreshLoadingFragment<JoinAskEntity> {
                 //用户图标
                 ImageView userHead = holder.getView(R.id.ask_join_item_head_imge);
                 JoinAskEntity.AccountResponseBean accountResponse = item.getAccountResponse();
-                // With no account data the head image and name are not set, so they keep what the
-                // bound view already holds.
+                // With no account data the head image shows the placeholder and the name is
+                // cleared, so a reused view keeps nothing of its previous row.
                 if (accountResponse != null) {
                     GlideUtils.loadCircleImage(getContext(), accountResponse.getHeadUrl(), userHead);
                     holder.setText(R.id.ask_join_item_name, accountResponse.getAccountName());
+                } else {
+                    GlideUtils.loadCircleImage(getContext(), null, userHead);
+                    holder.setText(R.id.ask_join_item_name, "");
                 }
                 //创建时间和日期
                 String createTime = item.getCreateTime();
@@ -166,6 +170,7 @@ public class JoinAskFragment extends BaseRefreshLoadingFragment<JoinAskEntity> {
                         if (page == 0)
                             stateLayout.showErrorView();
                         showToast(ex.getDisplayMessage());
+                        refreshComplete(false);
                     }
 
                     @Override

@@ -79,10 +79,11 @@ public class SponsorAskFragment extends BaseRefreshLoadingFragment<SponsorAskEnt
         return new BaseAdapter<SponsorAskEntity>(getContext(), R.layout.ask_join_item, mItems) {
             @Override
             protected void convert(CommonHolder holder, SponsorAskEntity item, int position) {
-                // A deleted item only turns on the delete icon. The resolve icon is set only for
-                // items that are not deleted.
+                // A deleted item turns on the delete icon and hides the resolve icon, which is set
+                // only for items that are not deleted.
                 if (item.isDelete()) {//是否被删除
                     holder.setVisible(R.id.ask_join_item_delete_icon, true);
+                    holder.setVisible(R.id.ask_join_item_resolve_icon, false);
                 } else {
                     holder.setVisible(R.id.ask_join_item_delete_icon, false);
                     ImageView iconView = holder.getView(R.id.ask_join_item_resolve_icon);
@@ -96,11 +97,14 @@ public class SponsorAskFragment extends BaseRefreshLoadingFragment<SponsorAskEnt
                 //用户图标
                 ImageView userHead = holder.getView(R.id.ask_join_item_head_imge);
                 SponsorAskEntity.AccountResponseBean response = item.getAccountResponse();
-                // With no account data the head image and name are left as the bound view already
-                // has them.
+                // With no account data the head image shows the placeholder and the name is
+                // cleared, so a reused view keeps nothing of its previous row.
                 if (response != null) {
                     GlideUtils.loadCircleImage(getContext(), response.getHeadUrl(), userHead);
                     holder.setText(R.id.ask_join_item_name, response.getAccountName());
+                } else {
+                    GlideUtils.loadCircleImage(getContext(), null, userHead);
+                    holder.setText(R.id.ask_join_item_name, "");
                 }
                 String createTime = item.getCreateTime();
                 // createTime must be a numeric epoch string for Long.parseLong. A null value
@@ -159,6 +163,7 @@ public class SponsorAskFragment extends BaseRefreshLoadingFragment<SponsorAskEnt
                         if (page == 0)
                             stateLayout.showErrorView();
                         showToast(ex.getDisplayMessage());
+                        refreshComplete(false);
                     }
 
                     @Override
