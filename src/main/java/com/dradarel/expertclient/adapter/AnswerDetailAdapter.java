@@ -105,8 +105,10 @@ public class AnswerDetailAdapter extends MultiItemTypeAdapter<AnswerDetailEntity
                 if (str != null && !str.isEmpty()) {
                     // Tags form one comma-separated string. Two entries fill the first two labels
                     // and hide the third. Otherwise the first three entries fill all three labels.
+                    // Empty entries, as after a trailing comma, are kept, and setText hides their
+                    // labels.
                     if (str.contains(",")) {
-                        String arr[] = str.split(",");
+                        String arr[] = str.split(",", -1);
                         if (arr.length == 2) {
                             holder.setVisible(R.id.expert_label1, true);
                             holder.setText(R.id.expert_label1, arr[0]);

@@ -83,7 +83,8 @@ public class QuestionListAdapter extends BaseAdapter<QuestionListEntity> {
                 holder.setText(R.id.expert_name, professorResponse.getNickname());
                 // Tags are one comma-separated string. Null or empty hides all three labels, and
                 // no comma shows one label. Exactly two parts, such as "a,b", show two labels. Any
-                // other count shows the first three parts, so "a,b,c,d" shows a, b and c.
+                // other count shows the first three parts, so "a,b,c,d" shows a, b and c. Empty
+                // parts, as after a trailing comma, are kept, and setText hides their labels.
                 String labels = professorResponse.getTags();
                 if (labels == null || labels.isEmpty()) {
                     holder.setVisible(R.id.expert_label1, false);
@@ -93,7 +94,7 @@ public class QuestionListAdapter extends BaseAdapter<QuestionListEntity> {
                     holder.setVisible(R.id.expert_label3, false);
                 } else {
                     if (labels.contains(",")) {
-                        String[] split = labels.split(",");
+                        String[] split = labels.split(",", -1);
                         if (split.length == 2) {
                             holder.setVisible(R.id.expert_label1, true);
                             holder.setText(R.id.expert_label1, split[0]);

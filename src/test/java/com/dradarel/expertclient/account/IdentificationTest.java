@@ -216,4 +216,18 @@ public class IdentificationTest extends AccountBase {
         assertEquals("PROGRESS", me.get("auditStatus").getAsString());
         assertEquals("博士", me.get("degree").getAsString());
     }
+
+    @Test
+    public void tagsEndingInACommaShowInTheIdentificationAndItsResubmission() {
+        String mobile = Accounts.expert("FAIL");
+        Intent open = LoginTest.login(mobile, Accounts.PASSWORD);
+        TestSupport.call("professor/updateMyinfo", ZZSharedPreferences.getToken(), "tags", "审计,");
+        MyIdentificationInfoActivity info = Accounts.open(MyIdentificationInfoActivity.class, open);
+        idle();
+        assertEquals("审计,", ((TextView) ((ViewGroup) info.findViewById(R.id.expert_label_layout)).getChildAt(0)).getText().toString());
+        click(info, R.id.pre_right_text);
+        AddIdentificationActivity add = Accounts.open(AddIdentificationActivity.class, shadowOf(info).getNextStartedActivity());
+        idle();
+        assertEquals("审计,", ((TextView) ((ViewGroup) add.findViewById(R.id.label_layout)).getChildAt(1)).getText().toString());
+    }
 }

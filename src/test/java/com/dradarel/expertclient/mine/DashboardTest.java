@@ -2,8 +2,10 @@ package com.dradarel.expertclient.mine;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dradarel.expertclient.R;
+import com.dradarel.expertclient.TestSupport;
 import com.dradarel.expertclient.uis.activities.MainActivity;
 import com.dradarel.expertclient.uis.activities.login.LoginActivity;
 import com.dradarel.expertclient.uis.activities.mine.CollectionActivity;
@@ -61,6 +63,18 @@ public class DashboardTest extends Mine {
         click(main, R.id.user_layout_personal_no_login);
         started(main, LoginActivity.class);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void tagsEndingInACommaShowOnTheProfileAndInThePersonalInfo() {
+        String token = expert();
+        call("professor/updateMyinfo", token, "tags", "审计,");
+        TestSupport.login(call("professor/myInfo", token).getAsJsonObject().get("mobile").getAsString(), "pw1234");
+        View root = mine().getWindow().getDecorView();
+        assertEquals("审计,", text(root, R.id.label1));
+        assertEquals(View.GONE, root.findViewById(R.id.label2).getVisibility());
+        ViewGroup labels = open(PersonalInfoActivity.class, null).findViewById(R.id.expert_label_layout);
+        assertEquals("审计,", ((TextView) labels.getChildAt(0)).getText().toString());
     }
 
     @Test

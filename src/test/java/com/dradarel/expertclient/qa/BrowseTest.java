@@ -95,6 +95,26 @@ public class BrowseTest extends Qa {
     }
 
     @Test
+    public void tagsEndingInACommaShowTheirTagInTheRowAndTheAnswer() {
+        call("professor/updateMyinfo", token(), "tags", "审计,");
+        try {
+            String content = unique("标签问题");
+            QuestionDetailActivity detail = askAndOpen(content, "税务类");
+            answer(detail, "标签的回答");
+            RecyclerView answers = detail.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.view_page + ":0").getView().findViewById(R.id.lmRv);
+            View answer = row(answers, R.id.answer_content, "标签的回答");
+            assertEquals("审计", text(answer, R.id.expert_label1));
+            assertEquals(View.GONE, answer.findViewById(R.id.expert_label2).getVisibility());
+            View row = row(page(faqs(), "税务类"), R.id.question_content, content);
+            assertEquals("审计", text(row, R.id.expert_label1));
+            assertEquals(View.GONE, row.findViewById(R.id.expert_label2).getVisibility());
+        } finally {
+            call("professor/updateMyinfo", token(), "tags", "税务筹划,审计");
+        }
+    }
+
+    @Test
     public void pagesHoldFifteenAndLoadMoreAtTheEnd() {
         int total = call("question/list", token(), "type", "12").getAsJsonObject().get("totalElements").getAsInt();
         for (; total < 17; total++) {

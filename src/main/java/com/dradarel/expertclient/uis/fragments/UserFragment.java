@@ -182,7 +182,7 @@ public class UserFragment extends BaseFragment {
     /**
      * Caches the profile and then fills the views. Tags are comma separated: "a" shows label1,
      * "a,b" shows label1 and label2, "a,b,c" shows all three, and any entries after the third are
-     * not shown.
+     * not shown. A string of fewer than two entries, such as "a,", shows whole in label1.
      */
     private void setUserInfo(UserEntity userEntity) {
         if (userEntity != null) {
@@ -199,7 +199,7 @@ public class UserFragment extends BaseFragment {
                 label2.setVisibility(View.GONE);
                 label3.setVisibility(View.GONE);
             } else {
-                if (tags.contains(",")) {
+                if (tags.split(",").length > 1) {
                     String[] split = tags.split(",");
                     if (split.length == 2) {
                         label1.setVisibility(View.VISIBLE);

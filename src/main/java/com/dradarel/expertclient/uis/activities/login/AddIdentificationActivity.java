@@ -208,7 +208,7 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
         // fill every slot, so setFull(true) is set and no add slot is added. No tags gives only
         // the add slot. Loaded tags are made non-focusable so they cannot be edited in place.
         if(tags!=null&&!tags.isEmpty()){
-            if(tags.contains(",")){
+            if(tags.split(",").length>1){
                 String[] split = tags.split(",");
                 if(split.length==2){
                     EditText label1 = (EditText) LayoutInflater.from(this).inflate(R.layout.label_text,customFlowLayout,false);

@@ -182,12 +182,13 @@ public class MyIdentificationInfoActivity extends BaseSwipeBackActivity {
         realName.setText(entity.getName());
         name.setText(entity.getNickname());
 
-        // Tags come as one comma-separated string. With no comma, the whole string is one label.
+        // Tags come as one comma-separated string. With fewer than two parts, e.g. "a" or "a,", the
+        // whole string is one label.
         // With exactly two parts, two labels are shown. Otherwise only the first three parts are
         // shown, e.g. "a,b,c,d" shows a, b, c.
         String tags_s = entity.getTags();
         if (tags_s != null) {
-            if (tags_s.contains(",")) {
+            if (tags_s.split(",").length > 1) {
 
                 String[] tagNames = tags_s.split(",");
                 if (tagNames.length == 2) {

@@ -593,7 +593,7 @@ public class PersonalInfoActivity extends BaseSwipeBackActivity implements Optio
 
         String tags = userEntity.getTags();
         if (tags != null && !tags.isEmpty()) {
-            if (tags.contains(",")) {
+            if (tags.split(",").length > 1) {
                 String[] split = tags.split(",");
                 // Split results other than two entries are read as three, using split[2].
                 if (split.length == 2) {
