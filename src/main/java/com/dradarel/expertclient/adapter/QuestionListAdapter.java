@@ -56,6 +56,7 @@ public class QuestionListAdapter extends BaseAdapter<QuestionListEntity> {
         );
         holder.setText(R.id.question_date, TimeUtil.getAllTime(item.getCreateTime()));
         TextView tvCategory = (TextView) holder.getView(R.id.question_type);
+        holder.setVisible(R.id.question_type, item.getCategoryResponse() != null);
         if (item.getCategoryResponse() != null) {
             CategoryUtil.setCategory(item.getCategoryResponse(), tvCategory);
         }

@@ -36,6 +36,14 @@ public class SearchHistoryEntity {
         return super.equals(obj);
     }
 
+    /**
+     * Built from the same two fields as equals, so equal entries hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return 31 * searchType + (searchTypeName == null ? 0 : searchTypeName.hashCode());
+    }
+
     public int getSearchType() {
         return searchType;
     }

@@ -85,11 +85,13 @@ public class CategoryViewHelper {
     }
 
     private void unSelectView(Holder h) {
+        h.isSelected = false;
         map.get(h).setSelected(false);
         map.get(h).setTextColor(h.unSelectColor);
     }
 
     private void selectView(Holder h) {
+        h.isSelected = true;
         map.get(h).setSelected(true);
         map.get(h).setTextColor(h.selectColor);
     }
@@ -110,8 +112,8 @@ public class CategoryViewHelper {
 
     private class Holder {
         /**
-         * Set only in addView and not updated by selectView or unSelectView. getSelectedView
-         * therefore reports the view that was selected when it was added.
+         * Set in addView and updated by selectView and unSelectView, so getSelectedView reports
+         * the view selected now.
          */
         boolean isSelected;
         int unSelectColor;

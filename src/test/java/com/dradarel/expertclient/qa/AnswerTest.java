@@ -1,13 +1,17 @@
 package com.dradarel.expertclient.qa;
 
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dradarel.expertclient.R;
+import com.dradarel.expertclient.TestSupport;
 import com.dradarel.expertclient.uis.activities.faqs.QuestionDetailActivity;
 import com.dradarel.expertclient.uis.activities.faqs.ResponseQuestionActivity;
 import com.dradarel.expertclient.uis.activities.faqs.ResponseReferenceActivity;
@@ -18,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
+import static com.dradarel.expertclient.TestSupport.call;
 import static com.dradarel.expertclient.TestSupport.click;
 import static com.dradarel.expertclient.TestSupport.idle;
 import static com.dradarel.expertclient.TestSupport.next;
@@ -29,6 +36,7 @@ import static com.dradarel.expertclient.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J19-J20: answering a question, and praise, quote-reply, delete and rating of the answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +128,46 @@ public class AnswerTest extends Qa {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Arrays.asList("引他一句", "他的回答"), texts(list, R.id.answer_content));
+    }
+
+    @Test
+    public void aDeleteStillUnderwayWhenTheDetailClosesEndsQuietly() {
+        QuestionDetailActivity detail = askAndOpen(unique("关闭问题"), "税务类");
+        answer(detail, "要删的回答");
+        row(tab(detail, 0), R.id.answer_content, "要删的回答").findViewById(R.id.response).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        TestSupport.closeScreens();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            idle();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void aSlowDragAtTheEndLoadsTheNextPage() {
+        String id = call("question/add", token(), "content", unique("慢拖问题"), "category", "15")
+                .getAsJsonObject().get("objectId").getAsString();
+        for (int i = 0; i < 16; i++) {
+            call("question/reply", token(), "id", id, "comment", "回答" + i);
+        }
+        RecyclerView list = tab(detail(Long.parseLong(id)), 0);
+        rowAt(list, 14);
+        assertEquals(15, list.getAdapter().getItemCount());
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 800, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 200, 800 - i * 4, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, 200, 720, 0));
+        idle();
+        assertEquals(16, list.getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,7 @@
 package com.dradarel.expertclient.qa;
 
+import android.content.Intent;
+
 import com.dradarel.expertclient.R;
 import com.dradarel.expertclient.uis.activities.RichTextActivity;
 import com.dradarel.expertclient.uis.activities.faqs.AskQuestionActivity;
@@ -8,7 +10,9 @@ import com.dradarel.expertclient.uis.fragments.FAQsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.dradarel.expertclient.TestSupport.click;
 import static com.dradarel.expertclient.TestSupport.idle;
@@ -47,6 +51,16 @@ public class AskTest extends Qa {
         FAQsFragment again = faqs();
         assertFalse(texts(page(again, "财务类"), R.id.question_content).contains(content));
         assertTrue(texts(page(again, "税务类"), R.id.question_content).contains(content));
+    }
+
+    @Test
+    public void submittingBeforeTheCategoriesArriveAsksForOne() {
+        ActivityController<AskQuestionActivity> ask = Robolectric.buildActivity(AskQuestionActivity.class,
+                new Intent().putExtra("type", AskQuestionActivity.ADD_QUESTION)).create().start().resume();
+        type(ask.get(), R.id.editText, unique("先提交"));
+        ask.get().findViewById(R.id.pre_tv_operate).performClick();
+        assertEquals("请选择问答领域", toast());
+        ask.pause().stop().destroy();
     }
 
     @Test

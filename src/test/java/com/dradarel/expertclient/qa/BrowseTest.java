@@ -184,6 +184,17 @@ public class BrowseTest extends Qa {
     }
 
     @Test
+    public void theFilterConfirmedBeforeItsCategoriesArriveJustCloses() {
+        FAQsFragment faqs = faqs();
+        faqs.getView().findViewById(R.id.filter).performClick();
+        FilterDialog dialog = (FilterDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.confirm).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(0, pager(faqs).getCurrentItem());
+    }
+
+    @Test
     public void theUnsolvedQueueHasItsDotAndOpensTheQuestion() {
         String content = unique("待解答");
         long id = askAsOther(content, 15);

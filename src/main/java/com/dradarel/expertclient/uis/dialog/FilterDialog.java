@@ -145,7 +145,7 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
                     // The stored flag and the value passed to the listener come from the same
                     // switch state.
                     sIsDiffcult = hardSwitch.isChecked();
-                    onConfirmListener.onConfirm(hardSwitch.isChecked(),adapter.getSelectedCategory());
+                    onConfirmListener.onConfirm(hardSwitch.isChecked(),adapter == null ? null : adapter.getSelectedCategory());
                 }
                 dismiss();
                 break;

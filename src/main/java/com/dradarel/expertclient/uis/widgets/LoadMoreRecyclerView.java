@@ -44,8 +44,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
     protected Adapter adapter;
 
     /**
-     * Vertical change of the most recent ACTION_MOVE only, not of the whole gesture. Negative
-     * means the finger moved up.
+     * Vertical change of the whole gesture, from ACTION_DOWN to the most recent ACTION_MOVE.
+     * Negative means the finger moved up.
      */
     private float distanceY = 0;
     float startY = 0;
@@ -84,8 +84,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (getAdapter() == null||getLayoutManager() == null) return;
-                // The check runs on every scroll state change. Load-more fires only when the last
-                // step of the move was beyond the touch slop and upward, the list is not empty,
+                // The check runs on every scroll state change. Load-more fires only when the drag
+                // so far was beyond the touch slop and upward, the list is not empty,
                 // the last item is fully visible, nothing is loading yet, and loading is enabled.
                 int lastPosition = ((LinearLayoutManager)getLayoutManager()).findLastCompletelyVisibleItemPosition();
                 int lastItem = getAdapter().getItemCount();
@@ -139,10 +139,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
                 startY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // startY is reset on every move, so this is a per-event step. For example, 300
-                // then 290 gives -10.
+                // startY is kept from ACTION_DOWN, so a slow drag adds up. For example, a down at
+                // 300 and moves to 296 and 290 give -10.
                 distanceY = y - startY;
-                startY = y;
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:

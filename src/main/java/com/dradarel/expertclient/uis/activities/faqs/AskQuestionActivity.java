@@ -91,7 +91,7 @@ public class AskQuestionActivity extends BaseSwipeBackActivity {
     }
 
     /**
-     * The category list loads asynchronously and load errors are ignored. The adapter stays null
+     * The category list loads asynchronously and a load error is shown. The adapter stays null
      * until a list arrives.
      */
     protected void initCategory(){
@@ -101,7 +101,7 @@ public class AskQuestionActivity extends BaseSwipeBackActivity {
                 .subscribe(new AbsAPICallback<List<Category>>() {
                     @Override
                     protected void onResultError(ApiException ex) {
-
+                        showToast(ex.getDisplayMessage());
                     }
 
                     @Override
@@ -123,8 +123,8 @@ public class AskQuestionActivity extends BaseSwipeBackActivity {
     }
 
     protected void operate(){
-        // The adapter exists only after the category list has loaded.
-        Category category = adapter.getSelectedCategory();
+        // The adapter exists only after the category list has loaded; before that none is chosen.
+        Category category = adapter == null ? null : adapter.getSelectedCategory();
         if(category == null){
             showToast("请选择问答领域");
             return;

@@ -35,7 +35,7 @@ public class QuestionUnsolvedActivity extends BaseStateRefreshingLoadingActivity
      */
     @Override
     protected void loadData(final int page) {
-        ZZService.getInstance().toSolution(page).subscribe(new AbsAPICallback<QuestionListPage>() {
+        ZZService.getInstance().toSolution(page).compose(this.<QuestionListPage>bindLifeCycle()).subscribe(new AbsAPICallback<QuestionListPage>() {
             @Override
             protected void onResultError(ApiException ex) {
                 showToast(ex.getDisplayMessage());

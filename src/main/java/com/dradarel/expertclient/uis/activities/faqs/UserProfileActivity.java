@@ -74,10 +74,10 @@ public class UserProfileActivity extends BaseStateRefreshingLoadingActivity<Beha
     @Override
     protected void loadData(final int page) {
         if(page == 0) {
-            ZZService.getInstance().getQuestionAccountBaseInfo(objectId).subscribe(new AbsAPICallback<QuestionAccountEntity>() {
+            ZZService.getInstance().getQuestionAccountBaseInfo(objectId).compose(this.<QuestionAccountEntity>bindLifeCycle()).subscribe(new AbsAPICallback<QuestionAccountEntity>() {
                 @Override
                 protected void onResultError(ApiException ex) {
-                    ex.getDisplayMessage();
+                    showToast(ex.getDisplayMessage());
                 }
 
                 @Override
@@ -90,7 +90,7 @@ public class UserProfileActivity extends BaseStateRefreshingLoadingActivity<Beha
             });
         }
 
-        ZZService.getInstance().userBehavior(objectId, page).subscribe(new AbsAPICallback<PageListEntity<BehaviorEntity>>() {
+        ZZService.getInstance().userBehavior(objectId, page).compose(this.<PageListEntity<BehaviorEntity>>bindLifeCycle()).subscribe(new AbsAPICallback<PageListEntity<BehaviorEntity>>() {
             @Override
             protected void onResultError(ApiException ex) {
                 ex.getDisplayMessage();
@@ -129,7 +129,8 @@ public class UserProfileActivity extends BaseStateRefreshingLoadingActivity<Beha
         }
         mAdapter.notifyDataSetChanged();
         mSwipeRefreshHelper.refreshComplete();
-        mSwipeRefreshHelper.setLoadMoreEnable(loadSuccess && mItems.size() >= 15);
+        // mItems holds the header and every page so far, so only full pages leave load-more on.
+        mSwipeRefreshHelper.setLoadMoreEnable(loadSuccess && mItems.size() > (mCurrPage + 1) * 15);
         if(mCurrPage > 0){
             mSwipeRefreshHelper.loadMoreComplete(true);
         }

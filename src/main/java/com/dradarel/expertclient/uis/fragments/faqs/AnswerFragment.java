@@ -260,6 +260,7 @@ public class AnswerFragment extends BaseFragment implements AnswerDetailAdapter.
         deletePosition = position;
         ((QuestionDetailActivity) getActivity()).showProgressDialog("处理中.....");
         ZZService.getInstance().deleteComment(entity.getObjectId())
+                .compose(this.<JsonElement>bindLifeCycle())
                 .subscribe(new AbsAPICallback<JsonElement>() {
                     @Override
                     protected void onResultError(ApiException ex) {
