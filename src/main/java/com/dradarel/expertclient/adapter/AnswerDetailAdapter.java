@@ -123,7 +123,7 @@ public class AnswerDetailAdapter extends MultiItemTypeAdapter<AnswerDetailEntity
                         }
                     } else {
                         holder.setVisible(R.id.expert_label1, true);
-                        holder.setText(R.id.expert_label1, str);
+                        holder.setText(R.id.expert_label1, str.replace(",", ""));
                         holder.setVisible(R.id.expert_label2, false);
                         holder.setVisible(R.id.expert_label3, false);
                     }

@@ -56,6 +56,7 @@ public class QuestionListAdapter extends BaseAdapter<QuestionListEntity> {
         );
         holder.setText(R.id.question_date, TimeUtil.getAllTime(item.getCreateTime()));
         TextView tvCategory = (TextView) holder.getView(R.id.question_type);
+        holder.setVisible(R.id.question_type, item.getCategoryResponse() != null);
         if (item.getCategoryResponse() != null) {
             CategoryUtil.setCategory(item.getCategoryResponse(), tvCategory);
         }
@@ -82,8 +83,8 @@ public class QuestionListAdapter extends BaseAdapter<QuestionListEntity> {
 
                 holder.setText(R.id.expert_name, professorResponse.getNickname());
                 // Tags are one comma-separated string. Null or empty hides all three labels, and
-                // one part ("a" or "a,") shows the string as one label. Exactly two parts, such as
-                // "a,b", show two labels. More show the first three parts, so "a,b,c,d" shows a, b and c.
+                // one part ("a" or "a,") shows as one label. Exactly two parts, such as "a,b", show
+                // two labels. More show the first three parts, so "a,b,c,d" shows a, b and c.
                 String labels = professorResponse.getTags();
                 if (labels == null || labels.isEmpty()) {
                     holder.setVisible(R.id.expert_label1, false);
@@ -112,7 +113,7 @@ public class QuestionListAdapter extends BaseAdapter<QuestionListEntity> {
                         }
                     } else {
                         holder.setVisible(R.id.expert_label1, true);
-                        holder.setText(R.id.expert_label1, labels);
+                        holder.setText(R.id.expert_label1, labels.replace(",", ""));
 
                         holder.setVisible(R.id.expert_label2, false);
 

@@ -2,6 +2,7 @@ package com.dradarel.expertclient.mine;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dradarel.expertclient.R;
 import com.dradarel.expertclient.TestSupport;
@@ -64,15 +65,17 @@ public class DashboardTest extends Mine {
         assertTrue(main.isFinishing());
     }
 
-    /** Tags that end with a comma ("审计,") show as one label. */
+    /** Tags that end with a comma ("审计,") show as one label, on the mine tab and in the personal info. */
     @Test
-    public void tagsEndingWithACommaShowOneLabel() {
+    public void tagsEndingInACommaShowOnTheProfileAndInThePersonalInfo() {
         String token = expert();
         call("professor/updateMyinfo", token, "tags", "审计,");
         TestSupport.login(call("professor/myInfo", token).getAsJsonObject().get("mobile").getAsString(), "pw1234");
         View root = mine().getWindow().getDecorView();
         assertEquals("审计", text(root, R.id.label1));
         assertEquals(View.GONE, root.findViewById(R.id.label2).getVisibility());
+        ViewGroup labels = open(PersonalInfoActivity.class, null).findViewById(R.id.expert_label_layout);
+        assertEquals("审计", ((TextView) labels.getChildAt(0)).getText().toString());
     }
 
     @Test
