@@ -173,7 +173,7 @@ public class ZZService {
             public Observable<List<UploadEntity>> call(File file) {
                 HashMap<String, RequestBody> body = new HashMap<>();
                 body.put("file\";fileName=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
-                return addSchedulers(getApi().upload(body));
+                return getApi().upload(body);
             }
         }));
     }
