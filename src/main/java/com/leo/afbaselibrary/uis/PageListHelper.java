@@ -31,8 +31,8 @@ public final class PageListHelper {
      * 在 root 中找 recycler_view 和 swipe_refresh_layout 并设置；没有下拉刷新布局时返回 null
      */
     public static SwipeRefreshHelper setUp(View root, RecyclerView.Adapter adapter, final PageLoader loader) {
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout);
+        RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
+        SwipeRefreshLayout swipeRefreshLayout = root.findViewById(R.id.swipe_refresh_layout);
         if (recyclerView != null) {
             if (recyclerView.getLayoutManager() == null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(root.getContext()));

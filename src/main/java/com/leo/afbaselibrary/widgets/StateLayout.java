@@ -118,7 +118,7 @@ public class StateLayout extends FrameLayout {
     }
 
     private void showState(View stateView, String msg, int defaultMsg) {
-        TextView text = (TextView) stateView.findViewById(R.id.afbase_state_text);
+        TextView text = stateView.findViewById(R.id.afbase_state_text);
         text.setText(TextUtils.isEmpty(msg) ? getContext().getString(defaultMsg) : msg);
         switchTo(stateView);
     }

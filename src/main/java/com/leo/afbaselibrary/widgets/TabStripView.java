@@ -61,8 +61,8 @@ public class TabStripView extends LinearLayout {
         if (param.backgroundColor != 0) {
             item.setBackgroundColor(ContextCompat.getColor(getContext(), param.backgroundColor));
         }
-        holder.icon = (ImageView) item.findViewById(R.id.afbase_tab_icon);
-        holder.title = (TextView) item.findViewById(R.id.afbase_tab_title);
+        holder.icon = item.findViewById(R.id.afbase_tab_icon);
+        holder.title = item.findViewById(R.id.afbase_tab_title);
         holder.title.setText(param.title);
         item.setOnClickListener(new OnClickListener() {
             @Override

@@ -26,8 +26,8 @@ public abstract class BaseTabFragment<T> extends BaseFragment {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        mPager = (ViewPager) mRoot.findViewById(R.id.view_page);
-        mTabLayout = (PagerSlidingTabStrip) mRoot.findViewById(R.id.tab_layout);
+        mPager = mRoot.findViewById(R.id.view_page);
+        mTabLayout = mRoot.findViewById(R.id.tab_layout);
         initTabView();
         getData();
     }

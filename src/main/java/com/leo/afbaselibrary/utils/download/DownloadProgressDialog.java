@@ -25,8 +25,8 @@ public class DownloadProgressDialog extends Dialog implements DialogInterface.On
         super(context, R.style.normal_dialog_corner);
         setContentView(R.layout.download_dialog_progress);
         ButterKnife.bind(this);
-        tvTips = (TextView) findViewById(R.id.tv_tips);
-        progressBar = (RoundProgressBar) findViewById(R.id.progress_bar);
+        tvTips = findViewById(R.id.tv_tips);
+        progressBar = findViewById(R.id.progress_bar);
         // Progress is out of 100, so callers pass a percentage, e.g. 42 for 42%.
         progressBar.setMax(100);
         setCancelable(true);
