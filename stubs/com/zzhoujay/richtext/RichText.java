@@ -100,8 +100,7 @@ public class RichText {
         SpannableStringBuilder text = new SpannableStringBuilder(spanned);
 
         if (imageClick != null) {
-            ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
-            for (ImageSpan image : images) {
+            for (ImageSpan image : text.getSpans(0, text.length(), ImageSpan.class)) {
                 final int position = imageUrls.indexOf(image.getSource());
                 text.setSpan(new ClickableSpan() {
                     @Override
