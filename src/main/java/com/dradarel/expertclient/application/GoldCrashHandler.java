@@ -95,8 +95,7 @@ public class GoldCrashHandler implements Thread.UncaughtExceptionHandler {
         StringBuilder errorContent = new StringBuilder();
         errorContent.append(createTime).append(CRASH_SYSTEM).append("\n");
         try {
-            Map m = collectDeviceInfo();
-            errorContent.append(m.toString());
+            errorContent.append(collectDeviceInfo().toString());
         } catch (Exception e) {
         } finally {
             errorContent.append("\n").append(result.toString());
@@ -135,8 +134,7 @@ public class GoldCrashHandler implements Thread.UncaughtExceptionHandler {
                 //写入文件
                 PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(file)));
                 pw.println(time);
-                Map m = collectDeviceInfo();
-                pw.println(m.toString());
+                pw.println(collectDeviceInfo().toString());
                 ex.printStackTrace(pw);
                 pw.close();
             } catch (Throwable e) {
@@ -169,7 +167,6 @@ public class GoldCrashHandler implements Thread.UncaughtExceptionHandler {
         infos.put("NetworkOperator", tm.getNetworkOperator());  // 移动运营商代码
         infos.put("SimSerialNumber", tm.getSimSerialNumber());  // 获取SIM卡的序列号
         infos.put("IMSI", tm.getSubscriberId());
-        new Build();
         infos.put("info", Build.MODEL + ":" + Build.DEVICE + ":" + Build.PRODUCT);
         return infos;
     }

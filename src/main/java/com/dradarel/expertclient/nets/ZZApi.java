@@ -476,7 +476,7 @@ public interface ZZApi {
      * @return
      */
     @POST("account/bindPushId")
-    Observable<JsonElement> bindDeviceId(@Query("pushId") String ads, @Query("pushType") String loginName);
+    Observable<JsonElement> bindDeviceId(@Query("pushId") String pushId, @Query("pushType") String pushType);
 
     /**
      * 修改认证

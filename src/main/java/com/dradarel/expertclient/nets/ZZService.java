@@ -161,9 +161,7 @@ public class ZZService {
             @Override
             public File call(File file) {
                 try {
-                    File newFile = Luban.with(context).load(file).get();
-
-                    return newFile;
+                    return Luban.with(context).load(file).get();
                 } catch (IOException e) {
                     throw new ResultException(205, "deal file error");
                 }
@@ -367,8 +365,8 @@ public class ZZService {
     }
 
     //绑定设备id
-    public Observable<JsonElement> bindDeviceId(String ads) {
-        return addSchedulers(getApi().bindDeviceId(ads, "Android"));
+    public Observable<JsonElement> bindDeviceId(String pushId) {
+        return addSchedulers(getApi().bindDeviceId(pushId, "Android"));
     }
 
     // 全部消息消息

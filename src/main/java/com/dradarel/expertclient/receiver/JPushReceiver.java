@@ -122,9 +122,9 @@ public class JPushReceiver extends BroadcastReceiver{
 
         String title = message != null ? message.getTitle() : null;
         // The title is fixed; the message title goes into the text, ticker and expanded text.
-        // setDefaults(-1) equals DEFAULT_ALL: sound, vibration and lights.
+        // Sound, vibration and lights all take their defaults.
         Notification notification = new NotificationCompat.Builder(context).setAutoCancel(true).setContentTitle("众智专家")
-                .setContentText(title).setContentIntent(pendingIntent).setDefaults(-1)
+                .setContentText(title).setContentIntent(pendingIntent).setDefaults(Notification.DEFAULT_ALL)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_launcher))
                 .setSmallIcon(R.mipmap.icon_launcher).setTicker(title)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(title))

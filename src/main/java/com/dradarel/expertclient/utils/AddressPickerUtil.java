@@ -132,66 +132,66 @@ public class AddressPickerUtil {
                 })
                 .map(new Func1<List<ProvinceEntity>, String>() {
                     @Override
-                    public String call(List<ProvinceEntity> provinceBeen) {
-                        for (int i = 0; i < provinceBeen.size(); i++) {//遍历省
+                    public String call(List<ProvinceEntity> provinces) {
+                        for (int i = 0; i < provinces.size(); i++) {//遍历省
 
-                            ProvinceEntity bean = provinceBeen.get(i);
+                            ProvinceEntity province = provinces.get(i);
                             // Matched by id. If several entries match, the last one wins.
-                            if (receAddress != null && bean.getId() == (receAddress.getProvinceId())) {
+                            if (receAddress != null && province.getId() == (receAddress.getProvinceId())) {
                                 options1 = i;
                             }
-                            options1Items.add(bean);
-                            options1Datas.add(bean.getName());
+                            options1Items.add(province);
+                            options1Datas.add(province.getName());
 
                             // Created for every province, even one without children, so level two
                             // stays index-aligned with level one.
-                            ArrayList<ProvinceEntity> options2Items_01 = new ArrayList<>();
-                            ArrayList<String> options2Datas_01 = new ArrayList<>();
-                            ArrayList<ArrayList<ProvinceEntity>> options3Items_01 = new ArrayList<>();
-                            ArrayList<ArrayList<String>> options3Datas_01 = new ArrayList<>();
-                            if (bean.getChildren() != null) {//市
+                            ArrayList<ProvinceEntity> cityItems = new ArrayList<>();
+                            ArrayList<String> cityNames = new ArrayList<>();
+                            ArrayList<ArrayList<ProvinceEntity>> districtItems = new ArrayList<>();
+                            ArrayList<ArrayList<String>> districtNames = new ArrayList<>();
+                            if (province.getChildren() != null) {//市
 
-                                for (int j = 0; j < bean.getChildren().size(); j++) {
-                                    ProvinceEntity temp1 = bean.getChildren().get(j);
-                                    if (receAddress != null && temp1.getId() == (receAddress.getCityId())) {
+                                for (int j = 0; j < province.getChildren().size(); j++) {
+                                    ProvinceEntity city = province.getChildren().get(j);
+                                    if (receAddress != null && city.getId() == (receAddress.getCityId())) {
                                         option2 = j;
                                         // Districts are searched only within the matched city.
-                                        if (temp1.getChildren() != null) {
-                                            for (int k = 0; k < temp1.getChildren().size(); k++) {
-                                                ProvinceEntity tp = temp1.getChildren().get(k);
-                                                if (tp.getId() == (receAddress.getDistrictId())) {
+                                        if (city.getChildren() != null) {
+                                            for (int k = 0; k < city.getChildren().size(); k++) {
+                                                ProvinceEntity district = city.getChildren().get(k);
+                                                if (district.getId() == (receAddress.getDistrictId())) {
                                                     option3 = k;
                                                 }
                                             }
                                         }
                                     }
 
-                                    options2Items_01.add(temp1);
-                                    options2Datas_01.add(temp1.getName());
+                                    cityItems.add(city);
+                                    cityNames.add(city.getName());
 
-                                    ArrayList<ProvinceEntity> list2 = new ArrayList<>();
-                                    ArrayList<String> sss2 = new ArrayList<>();
-                                    if (temp1.getChildren() != null) {
-                                        list2.addAll(temp1.getChildren());
+                                    ArrayList<ProvinceEntity> cityDistricts = new ArrayList<>();
+                                    ArrayList<String> cityDistrictNames = new ArrayList<>();
+                                    if (city.getChildren() != null) {
+                                        cityDistricts.addAll(city.getChildren());
                                         //遍历区域
-                                        for (ProvinceEntity City_entity : list2) {
-                                            sss2.add(City_entity.getName());
+                                        for (ProvinceEntity district : cityDistricts) {
+                                            cityDistrictNames.add(district.getName());
                                         }
                                     }
                                     // Added for every city, even one without districts, so level
                                     // three stays index-aligned with level two.
-                                    options3Items_01.add(list2);
-                                    options3Datas_01.add(sss2);
+                                    districtItems.add(cityDistricts);
+                                    districtNames.add(cityDistrictNames);
 
 
                                 }
 
                             }
 
-                            options2Items.add(options2Items_01);
-                            options2Datas.add(options2Datas_01);
-                            options3Items.add(options3Items_01);
-                            options3Datas.add(options3Datas_01);
+                            options2Items.add(cityItems);
+                            options2Datas.add(cityNames);
+                            options3Items.add(districtItems);
+                            options3Datas.add(districtNames);
                         }
                         return "suc";
                     }

@@ -18,7 +18,7 @@ public class CategoryUtil {
 
 
     /**
-     * Matches setTextSize(12) below, which TextView interprets in sp.
+     * Used by setTextSize below, which TextView interprets in sp.
      */
     public static final int textSize = 12;
     /**
@@ -54,7 +54,7 @@ public class CategoryUtil {
     public static TextView generateTextView(Context context, Category category) {
         TextView textView = new TextView(context);
         textView.setText(category.getName());
-        textView.setTextSize(12);
+        textView.setTextSize(textSize);
         ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(para);
@@ -71,7 +71,7 @@ public class CategoryUtil {
                         new int[]{-android.R.attr.state_selected},
                 },
                 new int[]{
-                        0XFFFFFFFF,
+                        Color.WHITE,
                         color
                 }
         );
@@ -93,7 +93,7 @@ public class CategoryUtil {
     public static GradientDrawable getUnSelect(int color) {
         GradientDrawable unselect = new GradientDrawable();
         unselect.setStroke(strokeWidth, color);
-        unselect.setColor(0XFFFFFFFF);
+        unselect.setColor(Color.WHITE);
         unselect.setCornerRadius(roundRadius);
         return unselect;
     }

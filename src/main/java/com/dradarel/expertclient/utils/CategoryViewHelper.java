@@ -40,8 +40,7 @@ public class CategoryViewHelper {
     public TextView getSelectedView() {
         for (Holder h : map.keySet()) {
             if (h.isSelected) {
-                TextView textView = map.get(h);
-                return textView;
+                return map.get(h);
             }
         }
         return null;

@@ -20,13 +20,12 @@ public class FormatUtils {
 			subject = new SpannableString("");
 		}else{
 			int titleColor = ContextCompat.getColor(App.getContext(),R.color.blue);
-			final CharSequence aa = content;
 			if(name.length() > 6){
 				name = name.substring(0, 6);
-				subject = new SpannableString("引用"+name+"...:"+aa);
+				subject = new SpannableString("引用"+name+"...:"+content);
 				subject.setSpan(new ForegroundColorSpan(titleColor), 2, name.length()+2+3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			}else{
-				subject = new SpannableString("引用" + name + ":" + aa);
+				subject = new SpannableString("引用" + name + ":" + content);
 				subject.setSpan(new ForegroundColorSpan(titleColor), 2, name.length()+2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
 			subject.setSpan(new ClickableSpan() {

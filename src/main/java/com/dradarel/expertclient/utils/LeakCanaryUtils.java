@@ -7,8 +7,8 @@ public class LeakCanaryUtils {
     /**
      * 监控内存泄漏
      */
-    public static void watchLeakCanary(Object context) {
+    public static void watchLeakCanary(Object watchedReference) {
         if (App.getRefWatcher() != null)
-            App.getRefWatcher().watch(context);
+            App.getRefWatcher().watch(watchedReference);
     }
 }

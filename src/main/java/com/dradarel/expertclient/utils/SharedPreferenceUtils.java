@@ -51,8 +51,7 @@ public class SharedPreferenceUtils {
         String value = getValueByKey(CATEGORY_LIST, "");
         Type type = new TypeToken<List<Category>>() {
         }.getType();
-        List<Category> list = gson.fromJson(value, type);
-        return list;
+        return gson.fromJson(value, type);
     }
 
 
@@ -109,8 +108,7 @@ public class SharedPreferenceUtils {
         Gson gson = GoldContext.getInstance().getGson();
         String value = getValueByKey(SEARCH_HISTORY, "");
         Type type = new TypeToken<LinkedList<SearchHistoryEntity>>() {}.getType();
-        LinkedList<SearchHistoryEntity> list = gson.fromJson(value,type);
-        return list;
+        return gson.fromJson(value,type);
     }
 
     public static boolean getHasLogin() {
