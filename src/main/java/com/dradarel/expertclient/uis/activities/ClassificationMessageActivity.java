@@ -98,17 +98,17 @@ public class ClassificationMessageActivity extends BaseRefreshLoadingActivity<Me
                 }
 
                 @Override
-                public void onNext(PageListEntity<MessageEntity> messageEntity) {
+                public void onNext(PageListEntity<MessageEntity> messageEntityPageListEntity) {
                     // Page 0 is a refresh, so old items are cleared first. An empty first page
                     // shows the empty view and returns before refreshComplete is called.
                     if (page == 0) {
                         mItems.clear();
-                        if (messageEntity.getContent().size() == 0) {
+                        if (messageEntityPageListEntity.getContent().size() == 0) {
                             stateLayout.showEmptyView("暂无数据");
                             return;
                         }
                     }
-                    mItems.addAll(messageEntity.getContent());
+                    mItems.addAll(messageEntityPageListEntity.getContent());
                     refreshComplete(true);
                     stateLayout.showContentView();
                 }

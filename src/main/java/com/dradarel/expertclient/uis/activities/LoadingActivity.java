@@ -101,8 +101,7 @@ public class LoadingActivity extends BaseActivity {
                     startActivity(MyIdentificationInfoActivity.class);
                 }else if ("FAIL".equals(s)){
                     showToast("认证失败");
-                    Intent intent = new Intent(LoadingActivity.this,MyIdentificationInfoActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(LoadingActivity.this,MyIdentificationInfoActivity.class));
                 }else {
                     startActivity(AddIdentificationActivity.class);
                 }

@@ -121,9 +121,8 @@ public class MessageDetailActivity extends BaseSwipeBackActivity {
             public void onNext(MessageDetailEntity messageDetailEntity) {
                 title.setText(messageDetailEntity.getTitle());
                 setRichText(messageDetailEntity.getContent());
-                String createTime = messageDetailEntity.getCreateTime();
                 // createTime arrives as a string and is parsed to a long before formatting.
-                time.setText(TimeUtil.getTime(Long.parseLong(createTime)));
+                time.setText(TimeUtil.getTime(Long.parseLong(messageDetailEntity.getCreateTime())));
 
                 // 得到跳转目标ID
                 targetId = messageDetailEntity.getTargetId();

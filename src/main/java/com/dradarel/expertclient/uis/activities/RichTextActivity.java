@@ -40,24 +40,22 @@ public class RichTextActivity extends BaseStateRefreshingActivity {
                     @Override
                     protected void onResultError(ApiException ex) {
                         showToast(ex.getDisplayMessage());
-                        // The error path passes 3 to loadingComplete, a null result passes 1 and
-                        // success passes 0; each path also calls refreshComplete so refreshing
-                        // stops.
-                        loadingComplete(3);
+                        // Each path also calls refreshComplete so refreshing stops.
+                        loadingComplete(STATE_ERROR);
                         refreshComplete();
                     }
 
                     @Override
                     public void onNext(RichTextEntity richTextEntity) {
                         // A null body is handled apart from a request error, going to
-                        // loadingComplete(1) instead of showing content.
+                        // loadingComplete(STATE_EMPTY) instead of showing content.
                         if (richTextEntity != null) {
-                            loadingComplete(0);
+                            loadingComplete(STATE_SUCCESS);
                             refreshComplete();
                             // Content is rendered only after the loading state has been updated.
                             setDetailInfo(richTextEntity.getContent());
                         } else {
-                            loadingComplete(1);
+                            loadingComplete(STATE_EMPTY);
                             refreshComplete();
                         }
                     }

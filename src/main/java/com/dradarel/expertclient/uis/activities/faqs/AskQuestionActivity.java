@@ -18,6 +18,7 @@ import com.leo.afbaselibrary.uis.activities.BaseSwipeBackActivity;
 import com.dradarel.expertclient.R;
 import com.dradarel.expertclient.adapter.CategoryAdapter;
 import com.dradarel.expertclient.application.GoldContext;
+import com.dradarel.expertclient.constants.Constants;
 import com.dradarel.expertclient.entity.ActionUpdateQa;
 import com.dradarel.expertclient.entity.Category;
 import com.dradarel.expertclient.entity.qa.QuestionDetailEntity;
@@ -199,7 +200,7 @@ public class AskQuestionActivity extends BaseSwipeBackActivity {
     public void onClick() {
         Bundle data = new Bundle();
         data.putString("value_1", "提问须知");
-        data.putInt("value_2", 6);
+        data.putInt("value_2", Constants.StaticResourcesType.ASK_NOTICE);
         startActivity(RichTextActivity.class,data);
     }
 }

@@ -149,12 +149,12 @@ public class QuestionDetailActivity extends BaseStateLoadingActivity implements 
                     protected void onResultError(ApiException ex) {
                         nestedSwipeRefreshLayout.setRefreshing(false);
                         showToast(ex.getDisplayMessage());
-                        loadingComplete(3);
+                        loadingComplete(STATE_ERROR);
                     }
 
                     @Override
                     public void onNext(QuestionDetailEntity questionDetailEntity) {
-                        loadingComplete(0);
+                        loadingComplete(STATE_SUCCESS);
                         nestedSwipeRefreshLayout.setRefreshing(false);
                         // Without an account the avatar is not loaded, so a previously shown image
                         // stays.
@@ -254,7 +254,7 @@ public class QuestionDetailActivity extends BaseStateLoadingActivity implements 
                 }
                 break;
             case R.id.delete_tv:
-                deleteAnswer();
+                deleteQuestion();
                 break;
             case R.id.collection_count:
                 // Passes the current like state; doLike toggles it.
@@ -269,7 +269,7 @@ public class QuestionDetailActivity extends BaseStateLoadingActivity implements 
     /**
      * 删除问答
      */
-    private void deleteAnswer() {
+    private void deleteQuestion() {
         // On failure the dialog closes and the screen stays open. On success the screen is left.
         showProgressDialog("正在删除");
         ZZService.getInstance().deleteQuestion(entity.getObjectId())
@@ -462,7 +462,7 @@ public class QuestionDetailActivity extends BaseStateLoadingActivity implements 
      * run after the current dispatch returns.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateComment(final ActionUpdateQa commentId) {
+    public void onUpdateComment(final ActionUpdateQa event) {
         stateLayout.post(new Runnable() {
             @Override
             public void run() {

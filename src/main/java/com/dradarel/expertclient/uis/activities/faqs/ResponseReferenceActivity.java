@@ -47,7 +47,7 @@ public class ResponseReferenceActivity extends ResponseActivity {
     protected void initData() {
         answerDetailEntity = getIntent().getParcelableExtra("data");
         // response_ref is looked up by hand and is not part of the view binding.
-        textView = (TextView) findViewById(R.id.response_ref);
+        textView = findViewById(R.id.response_ref);
         textView.setText(FormatUtils.formatRefText(answerDetailEntity.getAccountResponse().getAccountName(), answerDetailEntity.getComment(),null));
     }
 

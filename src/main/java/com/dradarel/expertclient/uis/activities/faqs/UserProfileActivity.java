@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.leo.afbaselibrary.nets.callbacks.AbsAPICallback;
 import com.leo.afbaselibrary.nets.entities.PageListEntity;
 import com.leo.afbaselibrary.nets.exceptions.ApiException;
+import com.leo.afbaselibrary.uis.PageListHelper;
 import com.leo.afbaselibrary.uis.activities.BaseStateRefreshingLoadingActivity;
 import com.leo.afbaselibrary.uis.adapters.MultiItemTypeAdapter;
 import com.leo.afbaselibrary.utils.GlideUtils;
@@ -130,7 +131,7 @@ public class UserProfileActivity extends BaseStateRefreshingLoadingActivity<Beha
         mAdapter.notifyDataSetChanged();
         mSwipeRefreshHelper.refreshComplete();
         // mItems holds the header and every page so far, so only full pages leave load-more on.
-        mSwipeRefreshHelper.setLoadMoreEnable(loadSuccess && mItems.size() > (mCurrPage + 1) * 15);
+        mSwipeRefreshHelper.setLoadMoreEnable(loadSuccess && mItems.size() > (mCurrPage + 1) * PageListHelper.PAGE_SIZE);
         if(mCurrPage > 0){
             mSwipeRefreshHelper.loadMoreComplete(true);
         }

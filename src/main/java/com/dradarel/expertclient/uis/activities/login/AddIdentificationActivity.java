@@ -24,6 +24,7 @@ import com.leo.afbaselibrary.uis.activities.BaseSwipeBackActivity;
 import com.leo.afbaselibrary.utils.GlideUtils;
 import com.leo.afbaselibrary.utils.ScreenUtil;
 import com.dradarel.expertclient.R;
+import com.dradarel.expertclient.constants.Constants;
 import com.dradarel.expertclient.entity.CompanyCategoryEntity;
 import com.dradarel.expertclient.entity.IdentificationEntity;
 import com.dradarel.expertclient.entity.ProvinceEntity;
@@ -64,7 +65,7 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
     LinearLayout customFlowLayout;
     @BindView(R.id.add_identification_label)
     EditText label;
-    private boolean isFail = true;
+    private boolean isNewEntry = true;
     @BindView(R.id.ll_root)
     LinearLayout llRoot;
     @BindView(R.id.add_identification_domain)
@@ -147,8 +148,8 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
         // The default is true. True means a new entry: it is sent with addAuth and both uploads
         // are required. False means re-authentication: the form is prefilled from getMyInfo and
         // sent with modifyAuth.
-        isFail = getIntent().getBooleanExtra("status", true);
-        if (!isFail) {
+        isNewEntry = getIntent().getBooleanExtra("status", true);
+        if (!isNewEntry) {
             title.setText("重新认证");
             read.setChecked(true);
             getIdentificationInfo();
@@ -156,7 +157,7 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
         labels = new ArrayList<>();
         // For a new entry the bound label EditText is the only label slot. In re-authentication
         // the slots are built in setIdentificationInfo instead.
-        if (isFail) {
+        if (isNewEntry) {
             label.setVisibility(View.VISIBLE);
             labels.add(label);
             dealLabel = new DealLabelUtil(labels, customFlowLayout);
@@ -397,7 +398,7 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
             case R.id.add_identification_read_rule:
                 Bundle bundle = new Bundle();
                 bundle.putString("value_1", "认证规范及说明");
-                bundle.putInt("value_2", 8);
+                bundle.putInt("value_2", Constants.StaticResourcesType.AUTHENTICATION_EXPERTRULE);
                 startActivity(RichTextActivity.class, bundle);
                 break;
             case R.id.pre_right_text:
@@ -436,7 +437,7 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
                 // Upload keys are required only for a new entry. In re-authentication the existing
                 // attachments are shown from their URLs, and any key not re-uploaded is simply
                 // left out of the request.
-                if (isFail) {
+                if (isNewEntry) {
                     if (fileKeyMap.get("identityAttachKey") == null) {
                         showToast("请上传身份证");
                         return;
@@ -555,7 +556,7 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
     }
 
     public void submitIdentificationInfo(Map<String, String> maps) {
-        (isFail ? ZZService.getInstance().addAuth(maps) : ZZService.getInstance().modifyAuth(maps))
+        (isNewEntry ? ZZService.getInstance().addAuth(maps) : ZZService.getInstance().modifyAuth(maps))
                 .subscribe(new AbsAPICallback<String>() {
             @Override
             protected void onResultError(ApiException ex) {
@@ -827,14 +828,14 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
     public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // The three indices walk province, city and district in AddressPickerUtil's lists. These
         // lists are assumed to be loaded, since this listener fires only from its picker.
-        ProvinceEntity districtTemp3 = addressPicke.options3Items.get(options1).get(options2).get(options3);
-        ArrayList<ProvinceEntity> districtTemp2 = addressPicke.options2Items.get(options1);
-        ProvinceEntity districtTemp1 = addressPicke.options1Items.get(options1);
-        String province = districtTemp1.getPickerViewText();
+        ProvinceEntity options3Entity = addressPicke.options3Items.get(options1).get(options2).get(options3);
+        ArrayList<ProvinceEntity> options2Entity = addressPicke.options2Items.get(options1);
+        ProvinceEntity options1Entity = addressPicke.options1Items.get(options1);
+        String province = options1Entity.getPickerViewText();
         // The last character of the province name is dropped before the city and district names
         // are appended.
-        region.setText(province.substring(0, province.length() - 1) + districtTemp2.get(options2).getPickerViewText() + districtTemp3.getPickerViewText());
-        regionId = districtTemp3.getId();
+        region.setText(province.substring(0, province.length() - 1) + options2Entity.get(options2).getPickerViewText() + options3Entity.getPickerViewText());
+        regionId = options3Entity.getId();
     }
 
     @Override

@@ -137,8 +137,8 @@ public class MyIdentificationInfoActivity extends BaseSwipeBackActivity {
                     }
 
                     @Override
-                    public void onNext(IdentificationEntity o) {
-                        setIdentificationInfo(o);
+                    public void onNext(IdentificationEntity identificationEntity) {
+                        setIdentificationInfo(identificationEntity);
                         stateLayout.showContentView();
                     }
                 });
@@ -265,20 +265,18 @@ public class MyIdentificationInfoActivity extends BaseSwipeBackActivity {
             region.setText("");
         }
 
-        String company_s = entity.getCompany();
-        company.setText(company_s);
+        company.setText(entity.getCompany());
         // The trade row is made visible only when a category exists. Otherwise only the text is
         // cleared, and visibility stays as the layout sets it.
-        IdentificationEntity.CompanyCategoryBean trade_s = entity.getCompanyCategory();
-        if (trade_s != null) {
+        IdentificationEntity.CompanyCategoryBean companyCategory = entity.getCompanyCategory();
+        if (companyCategory != null) {
             trade_layout.setVisibility(View.VISIBLE);
-            trade.setText(trade_s.getName());
+            trade.setText(companyCategory.getName());
         } else {
             trade.setText("");
         }
 
-        String job_s = entity.getPost();
-        job.setText(job_s);
+        job.setText(entity.getPost());
 
     }
 

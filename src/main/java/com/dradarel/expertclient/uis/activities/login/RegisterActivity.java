@@ -14,6 +14,7 @@ import com.leo.afbaselibrary.nets.callbacks.AbsAPICallback;
 import com.leo.afbaselibrary.nets.exceptions.ApiException;
 import com.leo.afbaselibrary.uis.activities.BaseSwipeBackActivity;
 import com.dradarel.expertclient.R;
+import com.dradarel.expertclient.constants.Constants;
 import com.dradarel.expertclient.data.ZZSharedPreferences;
 import com.dradarel.expertclient.entity.FinishLogin;
 import com.dradarel.expertclient.entity.LoginResultEntity;
@@ -90,7 +91,7 @@ public class RegisterActivity extends BaseSwipeBackActivity {
                 // 跳转到协议
                 Bundle bundle = new Bundle();
                 bundle.putString("value_1", "示例平台使用协议");
-                bundle.putInt("value_2", 4);
+                bundle.putInt("value_2", Constants.StaticResourcesType.REGISTER_AGREEMENT);
                 startActivity(RichTextActivity.class, bundle);
                 break;
         }
@@ -114,7 +115,7 @@ public class RegisterActivity extends BaseSwipeBackActivity {
             return;
         }
         // 注册
-        params = getParams_2();
+        params = getRegisterParams();
         showProgressDialog("请稍后...");
         tvRegister.setEnabled(false);
         ZZService.getInstance().register(params)
@@ -147,7 +148,7 @@ public class RegisterActivity extends BaseSwipeBackActivity {
 
     }
 
-    private Map<String, String> getParams_2() {
+    private Map<String, String> getRegisterParams() {
         Map<String, String> maps = new HashMap<>();
         if (!TextUtils.isEmpty(CommonUtil.getEditText(edMobile))) {
             maps.put("mobile", CommonUtil.getEditText(edMobile));

@@ -45,12 +45,12 @@ public class InputValueActivity extends BaseHeaderActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         ButterKnife.bind(this);
-        String value_1 = getIntent().getStringExtra("value_1");
-        if (value_1 != null && !value_1.isEmpty()) {
+        String label = getIntent().getStringExtra("value_1");
+        if (label != null && !label.isEmpty()) {
             // The label picks input type and max length: name/nickname 12, unit 20,
             // position/title/degree 10, ID number 19, signature 150. Unknown labels keep
             // the layout's settings.
-            switch (value_1) {
+            switch (label) {
                 case "更改姓名":
                 case "更改昵称":
                     inputValue.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -78,7 +78,7 @@ public class InputValueActivity extends BaseHeaderActivity {
                     break;
             }
         }
-        inputValue.setHint(value_1);
+        inputValue.setHint(label);
         inputValue.setText(getIntent().getStringExtra("value_2"));
         // The title is read back from the hint, so it always mirrors the label.
         tvTitle.setText(inputValue.getHint());
@@ -95,8 +95,8 @@ public class InputValueActivity extends BaseHeaderActivity {
             showToast("修改内容不能为空");
         } else {
             intent.putExtra("value_1", inputValue.getText().toString());
-            // -1 is Activity.RESULT_OK; the caller reads the text from "value_1".
-            setResult(-1, intent);
+            // The caller reads the text from "value_1".
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

@@ -63,12 +63,12 @@ public class OnlineFeedBackActivity extends BaseRefreshLoadingActivity<FeedbackE
             @Override
             protected void convert(CommonHolder holder, FeedbackEntity feedbackEntity, int position) {
                 if (feedbackEntity.isHandled()){
-                    TextView textView = (TextView)holder.getView(R.id.feedback_item_state);
+                    TextView textView = holder.getView(R.id.feedback_item_state);
                     textView.setBackgroundResource(R.drawable.bg_circle_button_orange);
                     textView.setTextColor(getResources().getColor(R.color.orange));
                     holder.setText(R.id.feedback_item_state,"已回复");
                 }else{
-                    TextView textView = (TextView)holder.getView(R.id.feedback_item_state);
+                    TextView textView = holder.getView(R.id.feedback_item_state);
                     textView.setBackgroundResource(R.drawable.bg_circle_button);
                     textView.setTextColor(getResources().getColor(R.color.lightblue));
                     holder.setText(R.id.feedback_item_state,"未回复");

@@ -247,8 +247,7 @@ public class PersonalInfoActivity extends BaseSwipeBackActivity implements Optio
                         domainId.append("," + id);
                     }
                     if (domainId.length() > 0) {
-                        String domain_s = domainId.substring(1);
-                        map.put("fields", domain_s);
+                        map.put("fields", domainId.substring(1));
                         domainId.delete(0, domainId.length());
                     }
                 }

@@ -23,7 +23,7 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> im
 
   /**
    * Each private View keeps a clickable view so unbind can remove its listener. The layouts from
-   * jobLayout onward have no field in the activity and are held only here.
+   * jobTitleLayout onward have no field in the activity and are held only here.
    */
   private View degree_img;
 
@@ -35,7 +35,7 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> im
 
   private View tv_right;
 
-  private View jobLayout;
+  private View jobTitleLayout;
 
   private View degreeLayout;
 
@@ -47,7 +47,7 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> im
 
   private View companyLayout;
 
-  private View jobTitleLayout;
+  private View jobLayout;
 
   private View headLayout;
 
@@ -140,7 +140,7 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> im
     target.customFlowLayout = Utils.findRequiredViewAsType(source, R.id.expert_label_layout, "field 'customFlowLayout'", LinearLayout.class);
     // From here on the views get a click listener but no field in the activity.
     view = Utils.findRequiredView(source, R.id.add_identification_job_title_layout, "method 'onInputClick'");
-    jobLayout = view;
+    jobTitleLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -187,10 +187,8 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> im
         target.onInputClick(p0);
       }
     });
-    // jobTitleLayout holds add_identification_choose_job, while jobLayout above holds
-    // add_identification_job_title_layout. The field names do not follow the ids.
     view = Utils.findRequiredView(source, R.id.add_identification_choose_job, "method 'onInputClick'");
-    jobTitleLayout = view;
+    jobLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -297,8 +295,8 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> im
     label_layout = null;
     tv_right.setOnClickListener(null);
     tv_right = null;
-    jobLayout.setOnClickListener(null);
-    jobLayout = null;
+    jobTitleLayout.setOnClickListener(null);
+    jobTitleLayout = null;
     degreeLayout.setOnClickListener(null);
     degreeLayout = null;
     idCardNumLayout.setOnClickListener(null);
@@ -309,8 +307,8 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity> im
     nameLayout = null;
     companyLayout.setOnClickListener(null);
     companyLayout = null;
-    jobTitleLayout.setOnClickListener(null);
-    jobTitleLayout = null;
+    jobLayout.setOnClickListener(null);
+    jobLayout = null;
     headLayout.setOnClickListener(null);
     headLayout = null;
     birthLayout.setOnClickListener(null);

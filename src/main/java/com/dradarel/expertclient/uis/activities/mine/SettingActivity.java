@@ -127,7 +127,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
         ZZService.getInstance().
                 logout().subscribe(new AbsAPICallback<String>() {
             @Override
-            public void onNext(String JsonElement) {
+            public void onNext(String s) {
                 logout.setEnabled(true);
                 hideProgress();
                 showToast("注销成功");

@@ -73,8 +73,8 @@ public class SearchActivity extends BaseSwipeBackActivity{
             v.setAlpha(0.8f);
             mPopupWindow.setContentView(v);
 
-            TextView qa = (TextView) v.findViewById(R.id.qa);
-            TextView article = (TextView) v.findViewById(R.id.article);
+            TextView qa = v.findViewById(R.id.qa);
+            TextView article = v.findViewById(R.id.article);
 
             // A focusable, outside-touchable popup with a background drawable is dismissed by a
             // touch outside it. The transparent background keeps that drawable invisible.
