@@ -22,7 +22,7 @@ public class QuestionDetailPagerAdapter extends SimpleBaseTabAdapter {
 
     /**
      * Returns the cached fragment for this position if there is one. Otherwise it makes a new one.
-     * Tab 0 uses type 0, tab 1 uses type 2, and any later tab uses type 1.
+     * Tab 0 uses type ALL, tab 1 uses type EXPERT, and any later tab uses type SELF.
      */
     @Override
     public Fragment getItem(int position) {
@@ -32,11 +32,11 @@ public class QuestionDetailPagerAdapter extends SimpleBaseTabAdapter {
             fragment = fragments.get(position);
         } catch (IndexOutOfBoundsException e) {
             if (position == 0) {
-                fragment = AnswerFragment.newInstance(entity, 0);
+                fragment = AnswerFragment.newInstance(entity, AnswerFragment.ALL);
             } else if (position == 1) {
-                fragment = AnswerFragment.newInstance(entity, 2);
+                fragment = AnswerFragment.newInstance(entity, AnswerFragment.EXPERT);
             } else {
-                fragment = AnswerFragment.newInstance(entity, 1);
+                fragment = AnswerFragment.newInstance(entity, AnswerFragment.SELF);
             }
             // add(index, item) needs index <= size, so positions must first be requested in order
             // from 0.

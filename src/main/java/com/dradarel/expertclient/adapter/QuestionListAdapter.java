@@ -2,7 +2,6 @@ package com.dradarel.expertclient.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.leo.afbaselibrary.uis.adapters.BaseAdapter;
@@ -51,11 +50,11 @@ public class QuestionListAdapter extends BaseAdapter<QuestionListEntity> {
         // empty string.
         GlideUtils.loadCircleImage(mContext,
                 item.getAccountResponse() == null ? null : item.getAccountResponse().getHeadUrl(),
-                (ImageView) holder.getView(R.id.questioner_avatar));
+                holder.getView(R.id.questioner_avatar));
         holder.setText(R.id.questioner_name, item.getAccountResponse() == null ? "" : item.getAccountResponse().getAccountName()
         );
         holder.setText(R.id.question_date, TimeUtil.getAllTime(item.getCreateTime()));
-        TextView tvCategory = (TextView) holder.getView(R.id.question_type);
+        TextView tvCategory = holder.getView(R.id.question_type);
         holder.setVisible(R.id.question_type, item.getCategoryResponse() != null);
         if (item.getCategoryResponse() != null) {
             CategoryUtil.setCategory(item.getCategoryResponse(), tvCategory);

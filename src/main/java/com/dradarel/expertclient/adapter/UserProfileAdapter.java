@@ -38,7 +38,7 @@ public class UserProfileAdapter extends MultiItemTypeAdapter<BehaviorEntity> {
             @Override
             public void convert(CommonHolder holder, BehaviorEntity behaviorEntity, int position) {
                 QuestionAccountEntity item = behaviorEntity.getQuestionAccountEntity();
-                ImageView userPortrait = (ImageView) holder.getView(R.id.user_portrait);
+                ImageView userPortrait = holder.getView(R.id.user_portrait);
                 GlideUtils.loadCircleImage(mContext, item.getHeadUrl(), userPortrait);
 
                 holder.setText(R.id.tv_user_name, item.getName());

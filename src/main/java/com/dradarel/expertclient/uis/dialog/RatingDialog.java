@@ -65,7 +65,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
             // Confirm does not dismiss the dialog; the caller decides when to close it.
             case R.id.confirm:
                 if (ratingConfirmListener != null) {
-                    ratingConfirmListener.ratingConfirm(ratingBarView.getStarCount());
+                    ratingConfirmListener.ratingConfirm(ratingBarView.getRating());
                 }
                 break;
         }

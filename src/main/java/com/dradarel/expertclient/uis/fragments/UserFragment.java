@@ -77,7 +77,7 @@ public class UserFragment extends BaseFragment {
         // and only then binds, so views inside the three profile layouts exist when ButterKnife
         // resolves the @BindView ids.
         mRoot = LayoutInflater.from(getActivity()).inflate(getContentViewId(), container, false);
-        scrollView = (PullToZoomScrollViewEx) mRoot.findViewById(R.id.scroll_view);
+        scrollView = mRoot.findViewById(R.id.scroll_view);
         loadViewForCode();
         scrollView.setParallax(false);
         unbinder = ButterKnife.bind(this, mRoot);

@@ -342,11 +342,11 @@ public class AnswerFragment extends BaseFragment implements AnswerDetailAdapter.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDelteComment(ActionDeleteComment commentId) {
+    public void onDelteComment(ActionDeleteComment deleteComment) {
         for (AnswerDetailEntity detailEntity : mItems) {
             // Stops right after the removal, so the for-each iterator is never advanced over a
             // modified list. Only the first match is removed.
-            if (commentId.getCommentId() == detailEntity.getObjectId()) {
+            if (deleteComment.getCommentId() == detailEntity.getObjectId()) {
                 mItems.remove(detailEntity);
                 answerDetailAdapter.notifyDataSetChanged();
                 break;

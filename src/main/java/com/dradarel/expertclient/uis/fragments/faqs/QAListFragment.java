@@ -42,9 +42,9 @@ public class QAListFragment extends BaseRefreshLoadingFragment<QuestionListEntit
         Bundle bundle = new Bundle();
         bundle.putParcelable("categoryResponse", category);
         bundle.putBoolean("isDifficult", isDifficult);
-        QAListFragment personalChangingInfoMsgFragment = new QAListFragment();
-        personalChangingInfoMsgFragment.setArguments(bundle);
-        return personalChangingInfoMsgFragment;
+        QAListFragment fragment = new QAListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable
@@ -166,12 +166,12 @@ public class QAListFragment extends BaseRefreshLoadingFragment<QuestionListEntit
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDelteComment(ActionDeleteQa answerEntity) {
+    public void onDelteComment(ActionDeleteQa deleteQa) {
         // Removing inside a for-each works only because the loop breaks right after the first
         // removal.
         for (QuestionListEntity questionListEntity : mItems) {
 
-            if (answerEntity.getQustionId() == questionListEntity.getObjectId()) {
+            if (deleteQa.getQustionId() == questionListEntity.getObjectId()) {
                 mItems.remove(questionListEntity);
                 mAdapter.notifyDataSetChanged();
                 break;

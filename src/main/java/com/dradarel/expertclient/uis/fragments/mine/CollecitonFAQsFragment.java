@@ -140,15 +140,14 @@ public class CollecitonFAQsFragment extends BaseRefreshLoadingFragment<Collectio
                 } else {
                     holder.setVisible(R.id.collection_faqs_item_delete, false);
                 }
-                ImageView imageView = (ImageView) holder.getView(R.id.collection_faqs_item_head);
+                ImageView imageView = holder.getView(R.id.collection_faqs_item_head);
                 GlideUtils.loadCircleImage(getContext(), item.getAccountResponse().getHeadUrl(), imageView);
                 holder.setText(R.id.collection_faqs_item_name, item.getAccountResponse().getAccountName());
                 // createTime holds epoch milliseconds as text. Null shows an empty time.
                 // Non-numeric text makes Long.parseLong throw NumberFormatException.
                 String timeStamp = item.getCreateTime();
                 if (timeStamp != null) {
-                    long payTime = Long.parseLong(timeStamp);
-                    holder.setText(R.id.collection_faqs_item_time, TimeUtil.getTimeNoHour(payTime));
+                    holder.setText(R.id.collection_faqs_item_time, TimeUtil.getTimeNoHour(Long.parseLong(timeStamp)));
                 } else {
                     holder.setText(R.id.collection_faqs_item_time, "");
                 }
@@ -254,13 +253,13 @@ public class CollecitonFAQsFragment extends BaseRefreshLoadingFragment<Collectio
         // the row.
         if (canDelete) {
             if (!item.isSelect()) {
-                ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.collection_faqs_item_delete);
+                ImageView imageView = holder.itemView.findViewById(R.id.collection_faqs_item_delete);
                 imageView.setImageResource(R.mipmap.delete_icon);
                 item.setSelect(true);
                 selectCount++;
 
             } else {
-                ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.collection_faqs_item_delete);
+                ImageView imageView = holder.itemView.findViewById(R.id.collection_faqs_item_delete);
                 imageView.setImageResource(R.mipmap.delete_no_icon);
                 item.setSelect(false);
                 selectCount--;
@@ -344,9 +343,9 @@ public class CollecitonFAQsFragment extends BaseRefreshLoadingFragment<Collectio
      * Removes the item at the position captured when the dialog opened, as it is when the request
      * starts, so a list that changes meanwhile loses no other item.
      */
-    private void deleteMylikeItem( String item, final int position) {
+    private void deleteMylikeItem( String likedId, final int position) {
         final CollectionFAQEntity entity = mItems.get(position);
-        ZZService.getInstance().removeMylike(item).subscribe(new AbsAPICallback<String>() {
+        ZZService.getInstance().removeMylike(likedId).subscribe(new AbsAPICallback<String>() {
             @Override
             protected void onResultError(ApiException ex) {
                 CommonUtil.hideProgress();

@@ -138,20 +138,20 @@ public class JoinAskFragment extends BaseRefreshLoadingFragment<JoinAskEntity> {
                     // color must be a string that Color.parseColor accepts, such as "#RRGGBB". It
                     // colours both the text and the outline.
                     String color = categoryResponse.getColor();
-                    TextView slieding_menu = holder.getView(R.id.ask_join_item_kind);
-                    slieding_menu.setTextColor(Color.parseColor(color));
+                    TextView kindView = holder.getView(R.id.ask_join_item_kind);
+                    kindView.setTextColor(Color.parseColor(color));
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setCornerRadius(ScreenUtil.dp2px(2));
                     // The fill is transparent, so the tag shows only a 1dp outline with 2dp
                     // corners in the category colour.
-                    gradientDrawable.setColor(0x00000000);
+                    gradientDrawable.setColor(Color.TRANSPARENT);
                     gradientDrawable.setStroke(ScreenUtil.dp2px(1), Color.parseColor(color));
                     // setBackground exists from API 16. Older devices need the deprecated
                     // setBackgroundDrawable.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        slieding_menu.setBackground(gradientDrawable);
+                        kindView.setBackground(gradientDrawable);
                     } else {
-                        slieding_menu.setBackgroundDrawable(gradientDrawable);
+                        kindView.setBackgroundDrawable(gradientDrawable);
                     }
                 }
             }
@@ -195,8 +195,7 @@ public class JoinAskFragment extends BaseRefreshLoadingFragment<JoinAskEntity> {
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, JoinAskEntity item, int position) {
         super.onItemClick(view, holder, item, position);
-        boolean isDelete = item.isDelete();
-        if (isDelete) {
+        if (item.isDelete()) {
             showToast("该问答已被删除");
         } else {
             int objectId = item.getObjectId();
@@ -227,11 +226,11 @@ public class JoinAskFragment extends BaseRefreshLoadingFragment<JoinAskEntity> {
      * Delivered on the main thread because it changes mItems and the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDelteComment(DeleteQuestionEntity commentId) {
+    public void onDelteComment(DeleteQuestionEntity deleteQuestion) {
         for (JoinAskEntity joinAsk : mItems) {
             // Only the first matching entry is removed. The break ends the for-each right after
             // remove, so iteration never continues over the changed list.
-            if (commentId.getId() == joinAsk.getObjectId()) {
+            if (deleteQuestion.getId() == joinAsk.getObjectId()) {
                 mItems.remove(joinAsk);
                 mAdapter.notifyDataSetChanged();
                 break;

@@ -131,20 +131,20 @@ public class SponsorAskFragment extends BaseRefreshLoadingFragment<SponsorAskEnt
                     // color must be parseable by Color.parseColor, such as "#RRGGBB". It is used
                     // for both the text and the outline.
                     String color = categoryResponse.getColor();
-                    TextView slieding_menu = holder.getView(R.id.ask_join_item_kind);
-                    slieding_menu.setTextColor(Color.parseColor(color));
+                    TextView kindView = holder.getView(R.id.ask_join_item_kind);
+                    kindView.setTextColor(Color.parseColor(color));
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setCornerRadius(ScreenUtil.dp2px(2));
                     // The fill is transparent, so only the 1dp outline with 2dp corners carries
                     // the category colour.
-                    gradientDrawable.setColor(0x00000000);
+                    gradientDrawable.setColor(Color.TRANSPARENT);
                     gradientDrawable.setStroke(ScreenUtil.dp2px(1), Color.parseColor(color));
                     // setBackground exists from API 16. Below that, only setBackgroundDrawable is
                     // available.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        slieding_menu.setBackground(gradientDrawable);
+                        kindView.setBackground(gradientDrawable);
                     } else {
-                        slieding_menu.setBackgroundDrawable(gradientDrawable);
+                        kindView.setBackgroundDrawable(gradientDrawable);
                     }
                 }
             }
@@ -188,8 +188,7 @@ public class SponsorAskFragment extends BaseRefreshLoadingFragment<SponsorAskEnt
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, SponsorAskEntity item, int position) {
         super.onItemClick(view, holder, item, position);
-        boolean isDelete = item.isDelete();
-        if (isDelete) {
+        if (item.isDelete()) {
             showToast("该问答已被删除");
         } else {
             int objectId = item.getObjectId();
@@ -219,12 +218,12 @@ public class SponsorAskFragment extends BaseRefreshLoadingFragment<SponsorAskEnt
      * Runs on the main thread because it edits mItems and notifies the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDelteComment(DeleteQuestionEntity commentId) {
-        for (SponsorAskEntity joinAsk : mItems) {
+    public void onDelteComment(DeleteQuestionEntity deleteQuestion) {
+        for (SponsorAskEntity sponsorAsk : mItems) {
             // Removes the first match only. The break exits the for-each at once, so the loop
             // never continues after the list changes.
-            if (commentId.getId() == joinAsk.getObjectId()) {
-                mItems.remove(joinAsk);
+            if (deleteQuestion.getId() == sponsorAsk.getObjectId()) {
+                mItems.remove(sponsorAsk);
                 mAdapter.notifyDataSetChanged();
                 break;
             }

@@ -31,17 +31,16 @@ public class RatingBarView extends LinearLayout {
 
         setOrientation(LinearLayout.HORIZONTAL);
 
-        // Attributes are read by index 0 to 6, so their order must match the RatingBarView
-        // styleable. Defaults are 20 px size, 5 stars, 40 px divider, clickable, and rating 0.
+        // Defaults are 20 px size, 5 stars, 40 px divider, clickable, and rating 0.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RatingBarView);
-        starImageSize = ta.getDimension(0, 20);
-        starCount = ta.getInteger(1, 5);
+        starImageSize = ta.getDimension(R.styleable.RatingBarView_starImageSize, 20);
+        starCount = ta.getInteger(R.styleable.RatingBarView_starCount, 5);
 
-        starEmptyDrawable = ta.getDrawable(2);
-        starFillDrawable = ta.getDrawable(3);
-        mStarDivider = ta.getDimension(4, 40);
-        mClickable = ta.getBoolean(5, true);
-        mRatingCount = ta.getInteger(6, 0);
+        starEmptyDrawable = ta.getDrawable(R.styleable.RatingBarView_starEmpty);
+        starFillDrawable = ta.getDrawable(R.styleable.RatingBarView_starFill);
+        mStarDivider = ta.getDimension(R.styleable.RatingBarView_starDivider, 40);
+        mClickable = ta.getBoolean(R.styleable.RatingBarView_starClickable, true);
+        mRatingCount = ta.getInteger(R.styleable.RatingBarView_starRatingCount, 0);
         if (starEmptyDrawable == null) {
             starEmptyDrawable = ContextCompat.getDrawable(getContext(), R.mipmap.star_empty);
         }
@@ -116,9 +115,9 @@ public class RatingBarView extends LinearLayout {
     }
 
     /**
-     * Returns the current rating, not the number of stars.
+     * Returns the current rating.
      */
-    public int getStarCount() {
+    public int getRating() {
         return mRatingCount;
     }
 
