@@ -53,8 +53,7 @@ public class PushTest {
 
     /** Delivers a custom message as the push service would; returns what tapping its notification starts. */
     private static Intent push(int type, String title) {
-        Context app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"type\":" + type + ",\"title\":\"" + title + "\"}"));
         idle();
         return tapOf(title);
@@ -62,8 +61,8 @@ public class PushTest {
 
     /** What tapping the posted notification with this title starts. */
     private static Intent tapOf(String title) {
-        Context app = RuntimeEnvironment.getApplication();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(manager).getAllNotifications()) {
             if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
                 assertEquals("众智专家", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19-J20: answering a question, and praise, quote-reply, delete and rating of the answers. */
+/** Answering a question, and praise, quote-reply, delete and rating of the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerTest extends Qa {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J15 and the edit of J17: asking a question and editing an own one. */
+/** Asking a question and editing an own one. */
 @RunWith(RobolectricTestRunner.class)
 public class AskTest extends Qa {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J11-J14: the category pages of the Q&A tab, their sort and filter, and the unsolved queue. */
+/** The category pages of the Q&A tab, their sort and filter, and the unsolved queue. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends Qa {
 

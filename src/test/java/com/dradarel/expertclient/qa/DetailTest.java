@@ -11,6 +11,7 @@ import com.dradarel.expertclient.uis.activities.faqs.AppendDescriptionActivity;
 import com.dradarel.expertclient.uis.activities.faqs.QuestionDetailActivity;
 import com.dradarel.expertclient.uis.activities.mine.CollectionActivity;
 import com.dradarel.expertclient.uis.fragments.FAQsFragment;
+import com.dradarel.expertclient.uis.fragments.faqs.AnswerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16-J18: the question detail, append and delete of an own question, collect. */
+/** The question detail, append and delete of an own question, collect. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest extends Qa {
 
@@ -115,9 +116,9 @@ public class DetailTest extends Qa {
     public void thePagerAdapterGivesEachTabItsOwnAnswerList() {
         FragmentActivity host = open(FragmentActivity.class, null);
         QuestionDetailPagerAdapter adapter = new QuestionDetailPagerAdapter(null, host.getSupportFragmentManager(), Arrays.asList("全部", "只看专家", "只看自己"));
-        assertEquals(0, adapter.getItem(0).getArguments().getInt("type"));
-        assertEquals(0, adapter.getItem(0).getArguments().getInt("type"));
-        assertEquals(2, adapter.getItem(1).getArguments().getInt("type"));
-        assertEquals(1, adapter.getItem(2).getArguments().getInt("type"));
+        assertEquals(AnswerFragment.ALL, adapter.getItem(0).getArguments().getInt("type"));
+        assertEquals(AnswerFragment.ALL, adapter.getItem(0).getArguments().getInt("type"));
+        assertEquals(AnswerFragment.EXPERT, adapter.getItem(1).getArguments().getInt("type"));
+        assertEquals(AnswerFragment.SELF, adapter.getItem(2).getArguments().getInt("type"));
     }
 }

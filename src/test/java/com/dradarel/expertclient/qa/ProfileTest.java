@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: a user's profile, reached from the avatar of a question: header, paged activity, a row opens its question. */
+/** A user's profile, reached from the avatar of a question: header, paged activity, a row opens its question. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends Qa {
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dradarel.expertclient.R;
 import com.dradarel.expertclient.TestSupport;
+import com.dradarel.expertclient.constants.Constants;
 import com.dradarel.expertclient.data.ZZSharedPreferences;
 import com.dradarel.expertclient.uis.activities.MainActivity;
 import com.dradarel.expertclient.uis.activities.faqs.AskQuestionActivity;
@@ -52,8 +53,8 @@ abstract class Qa {
     public void tearDown() {
         TestSupport.closeScreens();
         FAQsFragment.orderCondition = FAQsFragment.ORDER_TIME;
-        FAQsFragment.timeOrderType = 0;
-        FAQsFragment.hotOrderType = 0;
+        FAQsFragment.timeOrderType = Constants.OrderType.DESC;
+        FAQsFragment.hotOrderType = Constants.OrderType.DESC;
         FilterDialog.sIsDiffcult = false;
     }
 

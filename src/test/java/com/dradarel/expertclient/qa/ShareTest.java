@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: each share target hands the loaded question's content and link to the share sheet. */
+/** Each share target hands the loaded question's content and link to the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends Qa {
 

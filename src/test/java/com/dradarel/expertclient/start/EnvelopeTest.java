@@ -28,7 +28,7 @@ import rx.Observable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Every request of every job: BaseNet unwraps {code, msg, data}, and AbsAPICallback turns each failure into the message shown. */
+/** Every request: BaseNet unwraps {code, msg, data}, and AbsAPICallback turns each failure into the message shown. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvelopeTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * The list base (BaseStateRefreshingLoadingActivity) under the unsolved queue (J14): page 0 fills or
+ * The list base (BaseStateRefreshingLoadingActivity) under the unsolved queue: page 0 fills or
  * replaces the list, the end of a full page loads the next, and page 0 shows the empty or error view.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +108,6 @@ public class PagingTest {
         ZZNet.getInstance().setToken(token);
 
         EmptyQueue empty = TestSupport.open(EmptyQueue.class, null);
-        assertEquals("暂无数据", state((StateLayout) empty.findViewById(R.id.state_layout)));
+        assertEquals("暂无数据", state(empty.findViewById(R.id.state_layout)));
     }
 }

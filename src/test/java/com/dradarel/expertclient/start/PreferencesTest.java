@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1, J3, J10, J13: what one screen stores is what the next one reads, and the filter finds its tab. */
+/** What one screen stores is what the next one reads, and the filter finds its tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 

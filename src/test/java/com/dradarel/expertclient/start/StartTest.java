@@ -23,7 +23,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: App starts, the splash shows for 2 s, then routes by the first-launch flag, the token and the audit flag. */
+/** App starts, the splash shows for 2 s, then routes by the first-launch flag, the token and the audit flag. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
