@@ -51,7 +51,7 @@ public class QuestionDetailActivity extends BaseStateLoadingActivity implements 
 
 
     @BindView(R.id.questioner_avatar)
-    ImageView questionerAvatarTv;
+    ImageView questionerAvatar;
     @BindView(R.id.questioner_name)
     TextView questionerNameTv;
     @BindView(R.id.edit_tv)
@@ -161,7 +161,7 @@ public class QuestionDetailActivity extends BaseStateLoadingActivity implements 
                         if (questionDetailEntity != null && questionDetailEntity.getAccountResponse() != null) {
                             GlideUtils.loadCircleImage(QuestionDetailActivity.this,
                                     questionDetailEntity.getAccountResponse().getHeadUrl(),
-                                    questionerAvatarTv);
+                                    questionerAvatar);
                         }
                         // A null result leaves entity and every view unchanged.
                         if (questionDetailEntity != null) {
@@ -462,7 +462,7 @@ public class QuestionDetailActivity extends BaseStateLoadingActivity implements 
      * run after the current dispatch returns.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateComment(final ActionUpdateQa event) {
+    public void onUpdateQuestion(final ActionUpdateQa event) {
         stateLayout.post(new Runnable() {
             @Override
             public void run() {

@@ -46,8 +46,8 @@ public class QuestionDetailActivity_ViewBinding<T extends QuestionDetailActivity
     View view;
     // findRequiredView throws when the id is absent. The description string names the field and
     // method in that message.
-    view = Utils.findRequiredView(source, R.id.questioner_avatar, "field 'questionerAvatarTv' and method 'onQuestionAvaClick'");
-    target.questionerAvatarTv = Utils.castView(view, R.id.questioner_avatar, "field 'questionerAvatarTv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.questioner_avatar, "field 'questionerAvatar' and method 'onQuestionAvaClick'");
+    target.questionerAvatar = Utils.castView(view, R.id.questioner_avatar, "field 'questionerAvatar'", ImageView.class);
     view2131558667 = view;
     // The debouncing listener ignores further clicks until the frame of the first has passed, so a
     // fast double tap runs the handler once.
@@ -128,7 +128,7 @@ public class QuestionDetailActivity_ViewBinding<T extends QuestionDetailActivity
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // Clears the field references so the activity holds no views after unbinding.
-    target.questionerAvatarTv = null;
+    target.questionerAvatar = null;
     target.questionerNameTv = null;
     target.editTv = null;
     target.deleteTv = null;

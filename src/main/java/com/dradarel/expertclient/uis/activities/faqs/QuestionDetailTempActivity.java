@@ -39,7 +39,7 @@ public class QuestionDetailTempActivity extends BaseSwipeBackActivity {
     TabLayout tabLayout;
 
     @BindView(R.id.questioner_avatar)
-    ImageView questionerAvatarTv;
+    ImageView questionerAvatar;
 
     @BindView(R.id.questioner_name)
     TextView questionerNameTv;

@@ -31,7 +31,7 @@ public class QuestionDetailTempActivity_ViewBinding<T extends QuestionDetailTemp
 
         // findRequiredViewAsType throws if the id is missing from the layout or the view has
         // another type. The string names the field for that error message.
-        target.questionerAvatarTv = Utils.findRequiredViewAsType(source, R.id.questioner_avatar, "field 'questionerAvatarTv'", ImageView.class);
+        target.questionerAvatar = Utils.findRequiredViewAsType(source, R.id.questioner_avatar, "field 'questionerAvatar'", ImageView.class);
         target.questionerNameTv = Utils.findRequiredViewAsType(source, R.id.questioner_name, "field 'questionerNameTv'", TextView.class);
         // edit_tv is looked up once and serves as both the field and the click source. Its View is
         // kept in editTvView so unbind can detach the listener.
@@ -77,7 +77,7 @@ public class QuestionDetailTempActivity_ViewBinding<T extends QuestionDetailTemp
         // unbind may run only once. A second call throws because target has already been cleared.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.questionerAvatarTv = null;
+        target.questionerAvatar = null;
         target.questionerNameTv = null;
         target.editTv = null;
         target.questionContentTv = null;

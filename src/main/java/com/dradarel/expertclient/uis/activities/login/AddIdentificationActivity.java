@@ -59,7 +59,7 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
     @BindView(R.id.pre_tv_title)
     TextView title;
     @BindView(R.id.add_identification_label_layout)
-    LinearLayout my_layout_layout;
+    LinearLayout labelLayout;
     //添加自定义标签布局
     @BindView(R.id.label_layout)
     LinearLayout customFlowLayout;
@@ -320,8 +320,8 @@ public class AddIdentificationActivity extends BaseSwipeBackActivity implements 
             case R.id.add_identification_label_layout:
                 // Making the label row focusable lets it take focus away from whichever field had
                 // it.
-                my_layout_layout.setFocusableInTouchMode(true);
-                my_layout_layout.requestFocus();
+                labelLayout.setFocusableInTouchMode(true);
+                labelLayout.requestFocus();
                 break;
             case R.id.add_identification_idcard_number_layout:
                 id_card.requestFocus();

@@ -62,8 +62,8 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
 
     View view;
     target.title = Utils.findRequiredViewAsType(source, R.id.pre_tv_title, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.add_identification_label_layout, "field 'my_layout_layout' and method 'onClick'");
-    target.my_layout_layout = Utils.castView(view, R.id.add_identification_label_layout, "field 'my_layout_layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_identification_label_layout, "field 'labelLayout' and method 'onClick'");
+    target.labelLayout = Utils.castView(view, R.id.add_identification_label_layout, "field 'labelLayout'", LinearLayout.class);
     view2131361980 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -248,7 +248,7 @@ public class AddIdentificationActivity_ViewBinding<T extends AddIdentificationAc
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.title = null;
-    target.my_layout_layout = null;
+    target.labelLayout = null;
     target.customFlowLayout = null;
     target.label = null;
     target.llRoot = null;
