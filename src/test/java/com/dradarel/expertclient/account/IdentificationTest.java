@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.dradarel.expertclient.R;
 import com.dradarel.expertclient.TestSupport;
-import com.dradarel.expertclient.constants.Constants;
 import com.dradarel.expertclient.data.ZZSharedPreferences;
 import com.dradarel.expertclient.nets.ZZNet;
 import com.dradarel.expertclient.nets.ZZService;
@@ -169,8 +168,7 @@ public class IdentificationTest extends AccountBase {
         assertEquals("商务服务业-会计审计-会计师事务所", text(add, R.id.add_identification_trade));
         type(add, R.id.add_identification_job, "合伙人");
         click(add, R.id.add_identification_read_rule);
-        assertEquals(Constants.StaticResourcesType.AUTHENTICATION_EXPERTRULE,
-                shadowOf(add).getNextStartedActivity().getIntExtra("value_2", 0));
+        assertEquals(8, shadowOf(add).getNextStartedActivity().getIntExtra("value_2", 0));
         click(add, R.id.pre_right_text);
         assertEquals("请勾选已阅读规范", toast());
         click(add, R.id.add_identification_check);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dradarel.expertclient.R;
-import com.dradarel.expertclient.constants.Constants;
 import com.dradarel.expertclient.data.ZZSharedPreferences;
 import com.dradarel.expertclient.uis.activities.RichTextActivity;
 import com.dradarel.expertclient.uis.activities.login.AddIdentificationActivity;
@@ -76,7 +75,7 @@ public class RegisterTest extends AccountBase {
         RegisterActivity register = Accounts.open(RegisterActivity.class, null);
         click(register, R.id.tv_agreement);
         Intent intent = shadowOf(register).getNextStartedActivity();
-        assertEquals(Constants.StaticResourcesType.REGISTER_AGREEMENT, intent.getIntExtra("value_2", 0));
+        assertEquals(4, intent.getIntExtra("value_2", 0));
         RichTextActivity text = Accounts.open(RichTextActivity.class, intent);
         idle();
         String shown = ((TextView) text.findViewById(R.id.tv_richtext)).getText().toString();

@@ -11,7 +11,6 @@ import com.dradarel.expertclient.uis.activities.faqs.AppendDescriptionActivity;
 import com.dradarel.expertclient.uis.activities.faqs.QuestionDetailActivity;
 import com.dradarel.expertclient.uis.activities.mine.CollectionActivity;
 import com.dradarel.expertclient.uis.fragments.FAQsFragment;
-import com.dradarel.expertclient.uis.fragments.faqs.AnswerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,9 +115,9 @@ public class DetailTest extends Qa {
     public void thePagerAdapterGivesEachTabItsOwnAnswerList() {
         FragmentActivity host = open(FragmentActivity.class, null);
         QuestionDetailPagerAdapter adapter = new QuestionDetailPagerAdapter(null, host.getSupportFragmentManager(), Arrays.asList("全部", "只看专家", "只看自己"));
-        assertEquals(AnswerFragment.ALL, adapter.getItem(0).getArguments().getInt("type"));
-        assertEquals(AnswerFragment.ALL, adapter.getItem(0).getArguments().getInt("type"));
-        assertEquals(AnswerFragment.EXPERT, adapter.getItem(1).getArguments().getInt("type"));
-        assertEquals(AnswerFragment.SELF, adapter.getItem(2).getArguments().getInt("type"));
+        assertEquals(0, adapter.getItem(0).getArguments().getInt("type"));
+        assertEquals(0, adapter.getItem(0).getArguments().getInt("type"));
+        assertEquals(2, adapter.getItem(1).getArguments().getInt("type"));
+        assertEquals(1, adapter.getItem(2).getArguments().getInt("type"));
     }
 }
